@@ -1,0 +1,19 @@
+package com.talnolin.smartyt.entity;
+
+import java.util.List;
+
+/**
+ * One page of RepairEnt items. It does not extend BaseEntity.
+ */
+public class RepairListEnt {
+    public int start;
+    public int end;
+    public List<RepairEnt> list;
+    public boolean pagination;
+    public int page;
+    public int rows;
+    public String order;
+    public String sort;
+    public int totalRows;
+    public int totalPages;
+}
