@@ -605,8 +605,17 @@ public class MainActivity extends BaseLoginActivity<MainContract.IMainPresenter>
         vibrator.vibrate(time);
     }
 
+    /**
+     * 摇一摇开门：摇一摇设置打开时，与点击门禁图标一样开门；未登录只提示，不跳转登录。
+     */
     @Override
     public void openDoor() {
+        if (GateSettingsConfig.isOpenShark(this)) {
+            if (presenter.isLogin()) {
+                annularView.setVisibility(View.VISIBLE);
+            }
+            openinfoDoor(false);
+        }
     }
 
     /**

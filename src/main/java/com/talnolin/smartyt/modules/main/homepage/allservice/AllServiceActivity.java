@@ -214,12 +214,15 @@ public class AllServiceActivity extends CommonBaseActivity<AllServiceContract.IA
     }
 
     /**
-     * Drop outside the "more" grid: redraw "my services" to undo the drag. Drop inside: move the
-     * dragged item to the head of "more services".
+     * Drop outside the "more" grid, or with only 2 left: redraw "my services" to undo the drag.
+     * Drop inside: move the dragged item to the head of "more services".
      */
     @Override
     public void onEnded(final DragEvent event) {
-        if (!moreServiceDrv.isDragInside()) {
+        if (!moreServiceDrv.isDragInside() || myServiceAdapter.getItemCount() <= 2) {
+            if (moreServiceDrv.isDragInside()) {
+                showToast(R.string.min_service_count);
+            }
             myServiceAdapter.notifyDataSetChanged();
         } else {
             if (moreServiceDrv.isDragInside()) {
