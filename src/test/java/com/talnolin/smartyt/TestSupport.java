@@ -2,6 +2,7 @@ package com.talnolin.smartyt;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
 import com.talnolin.smartyt.biz.UserBiz;
@@ -50,9 +51,10 @@ public class TestSupport {
         }
     }
 
-    /** The last SMS code the stand-in made for the phone. */
+    /** The last SMS code the stand-in made for the phone, or null when none was sent. */
     public static String smsCode(String phone) {
-        return JsonParser.parseString(backend("/stub/sms?phone=" + phone)).getAsJsonObject().get("code").getAsString();
+        JsonElement code = JsonParser.parseString(backend("/stub/sms?phone=" + phone)).getAsJsonObject().get("code");
+        return code == null || code.isJsonNull() ? null : code.getAsString();
     }
 
     /** Idles the main looper and sleeps until the condition holds; fails after 10 s. */
