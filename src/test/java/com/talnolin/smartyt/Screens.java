@@ -4,11 +4,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talnolin.smartyt.biz.CommunityCacheBiz;
+import com.talnolin.smartyt.entity.CommunityEnt;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows: its visible texts, and the visible view that shows a given text. */
+/** What a screen shows (its visible texts, the view showing a text), and the saved community it starts from. */
 public class Screens {
+
+    /** Saves a community as the community choice does. */
+    public static void saveCommunity(int id, String name, String number) {
+        CommunityEnt ent = new CommunityEnt();
+        ent.id = id;
+        ent.name = name;
+        ent.number = number;
+        CommunityCacheBiz.saveCommunityInfo(RuntimeEnvironment.getApplication(), ent);
+    }
 
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

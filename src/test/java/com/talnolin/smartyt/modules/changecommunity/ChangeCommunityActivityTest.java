@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.biz.CommunityCacheBiz;
-import com.talnolin.smartyt.modules.main.homepage.HomepageFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class ChangeCommunityActivityTest {
     @Test
     public void showsTheCurrentCommunityAndSavesTheTappedOne() {
         TestSupport.resetBackend();
-        HomepageFragmentTest.saveCommunity(1, "逸天花园", "YT001");
+        Screens.saveCommunity(1, "逸天花园", "YT001");
         Activity activity = Robolectric.buildActivity(ChangeCommunityActivity.class).setup().get();
         assertEquals("当前小区：逸天花园", ((TextView) activity.findViewById(R.id.tv_current_community)).getText().toString());
         final ListView list = (ListView) activity.findViewById(R.id.lv_change_community_list);

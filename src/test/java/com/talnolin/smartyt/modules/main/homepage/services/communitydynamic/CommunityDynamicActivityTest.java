@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.entity.DynamicEnt;
-import com.talnolin.smartyt.modules.main.homepage.HomepageFragmentTest;
 import com.talnolin.smartyt.modules.main.homepage.services.DynamicDetailsTwoActivity;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class CommunityDynamicActivityTest {
     @Test
     public void newsArePagedRefreshedAndOpened() {
         TestSupport.resetBackend();
-        HomepageFragmentTest.saveCommunity(1, "逸天花园", "YT001");
+        Screens.saveCommunity(1, "逸天花园", "YT001");
         CommunityDynamicActivity activity = Robolectric.buildActivity(CommunityDynamicActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.can_content_view);
         waitForCount(10);
