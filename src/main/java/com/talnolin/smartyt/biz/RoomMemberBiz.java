@@ -64,10 +64,11 @@ public class RoomMemberBiz extends BaseNetBiz<RoomMemberEnt> {
 	 * 修改成员备注
 	 * */
 	public RoomMemberNetEnt modifyMemberRemark(RoomMemberEnt roomMemberEnt){
-		StringBuilder urlSb = new StringBuilder("http://203.0.113.10:8081/app/mvc/roomManager/deleteUserRoom.json");
+		StringBuilder urlSb = new StringBuilder("http://203.0.113.10:8081/app/mvc/roomManager/updateUserRemark.json");
 		urlSb.append("?");
 		urlSb.append("userId=").append(roomMemberEnt.userId);
 		urlSb.append("&").append("roomId=").append(roomMemberEnt.roomId);
+		urlSb.append("&").append("reason=").append(roomMemberEnt.reason);
 		return (RoomMemberNetEnt) get(urlSb.toString());
 	}
 	

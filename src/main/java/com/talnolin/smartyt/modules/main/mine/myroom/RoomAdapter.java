@@ -79,7 +79,7 @@ class RoomAdapter extends GeneralAdapterV2<RoomEnt> {
         }
 
         //查看业主认证
-        holder.getView(R.id.tv_room_auth_state).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_room_auth_state1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {

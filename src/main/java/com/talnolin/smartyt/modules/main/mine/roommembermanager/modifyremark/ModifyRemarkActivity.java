@@ -61,6 +61,7 @@ public class ModifyRemarkActivity extends CommonBaseActivity<ModifyRemarkContrac
         // Input that is empty or only whitespace is dropped without feedback and nothing is sent.
         String remark = memberRemarkEt.getText().toString().trim();
         if (!TextUtils.isEmpty(remark)) {
+            roomMemberEnt.reason = remark;
             presenter.modifyRemark(roomMemberEnt);
         }
     }
