@@ -2,6 +2,8 @@ package com.talnolin.smartyt;
 
 import android.content.Context;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -28,9 +31,20 @@ public class TestSupport {
         boolean done();
     }
 
-    /** GET /stub/reset: the seed state again, no SMS codes, no lock-outs, no uploads. */
+    /**
+     * GET /stub/reset: the seed state again, no SMS codes, no lock-outs, no uploads. Also lets
+     * ButterKnife's clicks through again: its debounce flag is static and is set back by a posted
+     * runnable, which an earlier test that ended right after a click leaves unrun.
+     */
     public static void resetBackend() {
         backend("/stub/reset");
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** GETs a /stub/... path on the stand-in directly and answers the body. */

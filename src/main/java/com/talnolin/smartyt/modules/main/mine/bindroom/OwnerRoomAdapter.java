@@ -56,6 +56,8 @@ public class OwnerRoomAdapter extends GeneralAdapterV2<RoomEnt> {
         roomNameTv.setText(item.roomAddr);
 
         final CheckBox selectRoomCb = holder.getView(R.id.cb_owner_select_room);
+        // 复用的行先去掉上一次绑定的监听，否则下面的setChecked会触发旧监听而改掉选择
+        selectRoomCb.setOnCheckedChangeListener(null);
 
         // The null check avoids unboxing a missing Boolean for a position that is not in the map.
         if (isSelected.get(position) != null) {

@@ -1,0 +1,66 @@
+package com.talnolin.smartyt.modules.main.mine.bindroom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.TestSupport;
+import com.talnolin.smartyt.biz.RoomBiz;
+import com.talnolin.smartyt.entity.RoomEnt;
+import com.talnolin.smartyt.entity.UserEnt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 张三 (13800000001) owns room 101 (bound) and 翠湖苑A座1单元101 (not yet bound). */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerBindRoomActivityTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private Intent intent;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetBackend();
+        UserEnt user = TestSupport.loginAsSeedUser();
+        ArrayList<RoomEnt> ownerRooms = new RoomBiz(ctx).getRoomsFromUser(user).retObj;
+        intent = new Intent(ctx, OwnerBindRoomActivity.class).putExtra("owner_rooms", ownerRooms);
+    }
+
+    @Test
+    public void ownerBindsHisOtherRoomOrGoesToTheResidentFlow() {
+        final OwnerBindRoomActivity activity = Robolectric.buildActivity(OwnerBindRoomActivity.class, intent).setup().get();
+        ListView rooms = (ListView) activity.findViewById(R.id.lv_owner_rooms);
+        assertEquals(2, rooms.getCount());
+        assertEquals(ctx.getString(R.string.bind_room), ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
+        rooms.getChildAt(1).findViewById(R.id.cb_owner_select_room).performClick();
+        activity.findViewById(R.id.btn_owner_bind).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean done() {
+                return activity.findViewById(R.id.btn_owner_bind_finish) != null;
+            }
+        });
+        assertEquals("您已通过翠湖苑A座1单元101的业主认证", ((TextView) activity.findViewById(R.id.tv_owner_auth_room)).getText().toString());
+        assertEquals(ctx.getString(R.string.bind_success), ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
+        assertEquals(1, new RoomBiz(ctx).getRooms(1).get(1).state);
+        activity.findViewById(R.id.btn_owner_bind_finish).performClick();
+        assertTrue(activity.isFinishing());
+
+        OwnerBindRoomActivity other = Robolectric.buildActivity(OwnerBindRoomActivity.class, intent).setup().get();
+        other.findViewById(R.id.btn_select_other_room).performClick();
+        assertEquals(ResideBindRoomActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.isFinishing());
+    }
+}
