@@ -41,7 +41,7 @@ public class UpdateBiz
 	 */
 	public boolean checkNewVersion(UpdateEnt updateEnt){
 		int currVersionCode = MMAppInfo.getAppVersionCode(context);
-		if(updateEnt!=null && updateEnt.id>currVersionCode){
+		if(updateEnt!=null && updateEnt.versioncode!=null && Integer.parseInt(updateEnt.versioncode.trim())>currVersionCode){
 			return true;
 		}
 		

@@ -202,7 +202,6 @@ public class LoginActivity extends CommonBaseActivity<LoginContract.ILoginPresen
         String password = passwordEt.getText().toString();
         UserEnt userEnt = new UserEnt(phone, password);
 
-        presenter.saveUserInfo(userEnt);
         if (rememberPwdCb.isChecked()) {
             presenter.saveUserInfo(userEnt);
         } else {
@@ -215,12 +214,11 @@ public class LoginActivity extends CommonBaseActivity<LoginContract.ILoginPresen
     @Override
     public void loginFinish(boolean loginResult) {
         this.loginResult = loginResult;
-        // The gate permission load is only started before the screen closes. Its success callback
-        // here does nothing.
+        // The screen closes once the gate permissions are loaded and cached (see
+        // loadGatePermissionsSuccess); closing earlier would release the load before it saves.
         if (loginResult) {
             //加载门禁权限
             permissionPresenter.loadGatePermissions(false);
-            finish();
         } else {
             // A failed login is reported as a network problem if the connection dropped meanwhile,
             // otherwise as a login failure.
@@ -326,7 +324,7 @@ public class LoginActivity extends CommonBaseActivity<LoginContract.ILoginPresen
 
     @Override
     public void loadGatePermissionsSuccess(List<GatePermissionEnt> gatePermissionEnts) {
-
+        finish();
     }
 
     @Override
@@ -416,7 +414,6 @@ public class LoginActivity extends CommonBaseActivity<LoginContract.ILoginPresen
         if (result) {
             //加载门禁权限
             permissionPresenter.loadGatePermissions(false);
-            finish();
         } else {
             //三方登录成功，本地没有可登录的用户，需要注册
             Intent intent = new Intent(this, RegisterActivity.class);

@@ -150,15 +150,8 @@ public class RegisterStep2Fragment extends
     @Override
     public void registerFinish(boolean result, String message) {
         if (result) {
-            Activity activity = getActivity();
-            // Step 3 is shown only if the host activity can change pages. Otherwise the page stays
-            // put.
-            if (activity instanceof OnPageChangeListener) {
-                OnPageChangeListener listener = (OnPageChangeListener) activity;
-                listener.onPageChange(new RegisterStep3Fragment());
-            }
-
-            // 注册成功后，加载可以开门的门口机
+            // 注册成功后，加载可以开门的门口机 (step 3 follows in loadGatePermissionsSuccess, once
+            // they are cached: leaving this page earlier would release the load before it saves)
             permissionPresenter.loadGatePermissions(false);
         } else {
             showToast(message);
@@ -186,5 +179,12 @@ public class RegisterStep2Fragment extends
 
     @Override
     public void loadGatePermissionsSuccess(List<GatePermissionEnt> gatePermissionEnts) {
+        Activity activity = getActivity();
+        // Step 3 is shown only if the host activity can change pages. Otherwise the page stays
+        // put.
+        if (activity instanceof OnPageChangeListener) {
+            OnPageChangeListener listener = (OnPageChangeListener) activity;
+            listener.onPageChange(new RegisterStep3Fragment());
+        }
     }
 }
