@@ -140,6 +140,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void pushRemindersAreCachedAndCleared() {
+        LoginActivity a = open(LoginActivity.LOGIN_TYPE_NORMAL);
+        LoginPresenter presenter = new LoginPresenter(a, a);
+        presenter.loginPush(1);
+        TestSupport.waitFor(() -> "true".equals(LoginCacheBiz.getUserPush(app).avaiable));
+        presenter.cancelPush(1, "avaiable");
+        TestSupport.waitFor(() -> TestSupport.backend("/stub/state").contains("\"avaiable\":false"));
+        presenter.loginPush(1);
+        TestSupport.waitFor(() -> LoginCacheBiz.getUserPush(app).avaiable == null);
+    }
+
+    @Test
     public void loginButtonFollowsInputRulesAndEyeTogglesPassword() {
         LoginActivity a = open(LoginActivity.LOGIN_TYPE_NORMAL);
         type(a, R.id.et_login_phone, "1380000000");
