@@ -1,6 +1,7 @@
 package com.talnolin.smartyt;
 
 import android.content.Context;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -9,11 +10,14 @@ import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.entity.net.UserNetEnt;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -87,5 +91,21 @@ public class TestSupport {
         LoginCacheBiz.clearCache(ctx);
         LoginCacheBiz.saveUserInfo(ctx, ent.retObj);
         return ent.retObj;
+    }
+
+    /**
+     * Clicks a view. ButterKnife's click debounce is a static flag that a posted runnable sets
+     * again; a looper dropped at the end of an earlier test leaves it off, so it is set here.
+     */
+    public static void click(View v) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 }

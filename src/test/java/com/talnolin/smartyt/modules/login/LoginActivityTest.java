@@ -20,13 +20,11 @@ import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.modules.register.RegisterActivity;
 import com.talnolin.smartyt.modules.register.RegisterActivityTest;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -60,20 +57,8 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, i).setup().get();
     }
 
-    /**
-     * Clicks a view. ButterKnife's click debounce is a static flag that a posted runnable sets
-     * again; a looper dropped at the end of an earlier test leaves it off, so it is set here.
-     */
     public static void click(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        a.findViewById(id).performClick();
+        TestSupport.click(a.findViewById(id));
     }
 
     public static void type(Activity a, int id, String text) {
