@@ -28,10 +28,10 @@ class GateDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         Log.i(CanRefreshLayout.TAG, "开始创建数据库");
-        // id is the primary key, so inserting a duplicate id fails. GateRecordDao matches rows by
-        // this column alone.
+        // id is the row id: a record saved without one gets the next free id. GateRecordDao
+        // matches rows by this column alone.
         String sql = "CREATE TABLE gate_open_record(" +
-                "id int PRIMARY KEY," +
+                "id INTEGER PRIMARY KEY," +
                 "userId int," +
                 "deviceMac TEXT," +
                 "openTime TEXT," +

@@ -41,9 +41,10 @@ public class GateRecordDao extends BaseDaoImpl<GateRecordEnt> {
     @Override
     protected ContentValues createEntityParams(GateRecordEnt e) {
         ContentValues values = new ContentValues();
-        // id comes from the caller rather than being generated, and it must be unique in the
-        // table.
-        values.put("id", e.id);
+        // A new record (id 0) gets its id from the table, so unsent records don't collide.
+        if (e.id != 0) {
+            values.put("id", e.id);
+        }
         values.put("userId", e.userId);
         values.put("deviceMac", e.deviceMac);
         values.put("openTime", e.openTime);
