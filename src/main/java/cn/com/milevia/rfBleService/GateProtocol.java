@@ -1,5 +1,6 @@
 package cn.com.milevia.rfBleService;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -11,7 +12,8 @@ import java.util.UUID;
  * <li>GATT: service 0xFDE6 with a command characteristic 0xFDE7 (write) and a reply characteristic
  * 0xFDE8 (indicate, with the 0x2902 descriptor).</li>
  * <li>Command: the 9-byte id, one byte open time (0-255, as the key was given it), then the
- * password as ASCII bytes. It travels through the queue as hex text.</li>
+ * password as UTF-8 bytes: 16 bytes for a 6-digit password. It travels through the queue as hex
+ * text.</li>
  * <li>Reply: one byte, REPLY_OPENED (0) or REPLY_REFUSED (1, wrong id or password).</li>
  * </ul>
  */
@@ -29,7 +31,7 @@ public final class GateProtocol {
 
     /** The command bytes for an open. */
     public static byte[] command(byte[] id, int openTime, String password) {
-        byte[] pwd = password.getBytes();
+        byte[] pwd = password.getBytes(Charset.forName("UTF-8"));
         byte[] cmd = Arrays.copyOf(id, ID_LENGTH + 1 + pwd.length);
         cmd[ID_LENGTH] = (byte) Math.max(0, Math.min(255, openTime));
         System.arraycopy(pwd, 0, cmd, ID_LENGTH + 1, pwd.length);
