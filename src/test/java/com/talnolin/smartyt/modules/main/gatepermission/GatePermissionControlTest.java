@@ -60,7 +60,9 @@ public class GatePermissionControlTest implements GatePermissionControl.Successe
 
     @After
     public void tearDown() {
-        control.stop();
+        if (control != null) {
+            control.stop();
+        }
     }
 
     /** What the main screen does: the control on a screen, scanning; waits for n gates in range. */
