@@ -1,8 +1,7 @@
 package com.talnolin.smartyt;
 
 import android.content.Context;
-
-import butterknife.internal.DebouncingOnClickListener;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -10,6 +9,8 @@ import com.talnolin.smartyt.biz.LoginCacheBiz;
 import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.entity.net.UserNetEnt;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,20 +32,9 @@ public class TestSupport {
         boolean done();
     }
 
-    /**
-     * GET /stub/reset: the seed state again, no SMS codes, no lock-outs, no uploads. Also lets
-     * ButterKnife's clicks through again: its debounce flag is static and is set back by a posted
-     * runnable, which an earlier test that ended right after a click leaves unrun.
-     */
+    /** GET /stub/reset: the seed state again, no SMS codes, no lock-outs, no uploads. */
     public static void resetBackend() {
         backend("/stub/reset");
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** GETs a /stub/... path on the stand-in directly and answers the body. */
@@ -101,5 +91,21 @@ public class TestSupport {
         LoginCacheBiz.clearCache(ctx);
         LoginCacheBiz.saveUserInfo(ctx, ent.retObj);
         return ent.retObj;
+    }
+
+    /**
+     * Clicks a view. ButterKnife's click debounce is a static flag that a posted runnable sets
+     * again; a looper dropped at the end of an earlier test leaves it off, so it is set here.
+     */
+    public static void click(View v) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 }

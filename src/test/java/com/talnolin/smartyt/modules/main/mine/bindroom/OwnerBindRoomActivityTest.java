@@ -46,7 +46,7 @@ public class OwnerBindRoomActivityTest {
         assertEquals(2, rooms.getCount());
         assertEquals(ctx.getString(R.string.bind_room), ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         rooms.getChildAt(1).findViewById(R.id.cb_owner_select_room).performClick();
-        activity.findViewById(R.id.btn_owner_bind).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_owner_bind));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return activity.findViewById(R.id.btn_owner_bind_finish) != null;
@@ -55,11 +55,11 @@ public class OwnerBindRoomActivityTest {
         assertEquals("您已通过翠湖苑A座1单元101的业主认证", ((TextView) activity.findViewById(R.id.tv_owner_auth_room)).getText().toString());
         assertEquals(ctx.getString(R.string.bind_success), ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(1, new RoomBiz(ctx).getRooms(1).get(1).state);
-        activity.findViewById(R.id.btn_owner_bind_finish).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_owner_bind_finish));
         assertTrue(activity.isFinishing());
 
         OwnerBindRoomActivity other = Robolectric.buildActivity(OwnerBindRoomActivity.class, intent).setup().get();
-        other.findViewById(R.id.btn_select_other_room).performClick();
+        TestSupport.click(other.findViewById(R.id.btn_select_other_room));
         assertEquals(ResideBindRoomActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());
     }

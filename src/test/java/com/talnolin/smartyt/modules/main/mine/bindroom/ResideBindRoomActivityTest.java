@@ -50,7 +50,7 @@ public class ResideBindRoomActivityTest {
 
     /** Picks 逸天花园 / 1栋 / 1单元 / floor / room in the address dialog, then goes to the name page. */
     private void pickRoomAndName(int floor, int room, String name) {
-        activity.findViewById(R.id.rl_reside_select_room).performClick();
+        TestSupport.click(activity.findViewById(R.id.rl_reside_select_room));
         Dialog dialog = ShadowDialog.getLatestDialog();
         final ListView list = (ListView) dialog.findViewById(R.id.lv_select_room_list);
         final TextView address = (TextView) dialog.findViewById(R.id.tv_select_room_address);
@@ -72,14 +72,14 @@ public class ResideBindRoomActivityTest {
         }
         list.performItemClick(list.getAdapter().getView(room, null, list), room, 0);
         assertTrue(activity.findViewById(R.id.btn_select_room_next).isEnabled());
-        activity.findViewById(R.id.btn_select_room_next).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_select_room_next));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return activity.findViewById(R.id.et_reside_apply_reason) != null;
             }
         });
         ((EditText) activity.findViewById(R.id.et_reside_apply_reason)).setText(name);
-        activity.findViewById(R.id.btn_reside_bind_submit).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_reside_bind_submit));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ResideBindRoomActivityTest {
         assertEquals("您已提交逸天花园1栋1单元102的住户认证申请，请等待业主审核", text(R.id.tv_reside_auth_room));
         // the application waits for 李四's approval
         assertEquals(0, new RoomBiz(ctx).getRooms(1).get(1).state);
-        activity.findViewById(R.id.btn_reside_bind_finish).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_reside_bind_finish));
         assertTrue(activity.isFinishing());
     }
 
@@ -108,7 +108,7 @@ public class ResideBindRoomActivityTest {
                 return activity.findViewById(R.id.btn_register_bind).isEnabled();
             }
         });
-        activity.findViewById(R.id.btn_register_bind).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_register_bind));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return activity.isFinishing();

@@ -120,7 +120,7 @@ public class RoomMemberManagerActivityTest {
         assertEquals(ApplyDetailsActivity.class.getName(), intent.getComponent().getClassName());
         final ApplyDetailsActivity activity = Robolectric.buildActivity(ApplyDetailsActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.btn_refused_apply).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_refused_apply));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         assertEquals(ctx.getString(R.string.please_input_refuse_reason), ShadowToast.getTextOfLatestToast());
@@ -158,7 +158,7 @@ public class RoomMemberManagerActivityTest {
         assertEquals(ModifyRemarkActivity.class.getName(), intent.getComponent().getClassName());
         final ModifyRemarkActivity remark = Robolectric.buildActivity(ModifyRemarkActivity.class, intent).setup().get();
         ((EditText) remark.findViewById(R.id.et_member_remark)).setText("老张");
-        remark.findViewById(R.id.btn_modify_remark_save).performClick();
+        TestSupport.click(remark.findViewById(R.id.btn_modify_remark_save));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return remark.isFinishing();

@@ -51,7 +51,7 @@ public class AddMemberActivityTest {
         ((EditText) activity.findViewById(R.id.et_member_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_member_name)).setText(name);
         assertTrue(activity.findViewById(R.id.btn_add_member).isEnabled());
-        activity.findViewById(R.id.btn_add_member).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_add_member));
         return activity;
     }
 
