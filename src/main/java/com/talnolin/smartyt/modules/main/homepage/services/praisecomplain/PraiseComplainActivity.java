@@ -65,7 +65,7 @@ public class PraiseComplainActivity extends BaseLoginActivity<PraiseComplainCont
     private Unbinder unbinder;
     /**
      * 1-based page counter. onRefresh sets it to 1, each non-empty successful load adds one, and
-     * onLoadMore requests currentPage + 1.
+     * onLoadMore requests currentPage.
      */
     private int currentPage = 1;
     private UserInfoPresenter userInfoPresenter;
@@ -175,7 +175,7 @@ public class PraiseComplainActivity extends BaseLoginActivity<PraiseComplainCont
     public void onLoadMore() {
         // currentPage is not changed here. It only advances when a non-empty response arrives, so
         // a failed load leaves it as it was.
-        presenter.loadPraiseComplains(currentPage + 1);
+        presenter.loadPraiseComplains(currentPage);
     }
 
     @Override

@@ -75,7 +75,7 @@ class PraiseComplainPresenter extends LoginCheckPresenter<PraiseComplainContract
                             // On failure, a null list makes the view just stop its indicators,
                             // then the server message is shown.
                             if (listNetEnt.success) {
-                                getView().loadPraiseComplainsFinish(listNetEnt.success, listNetEnt.retObj.list);
+                                getView().loadPraiseComplainsFinish(listNetEnt.success, listNetEnt.retObj == null ? null : listNetEnt.retObj.list);
                             } else {
                                 getView().loadPraiseComplainsFinish(listNetEnt.success, null);
                                 getView().showToast(listNetEnt.msg);

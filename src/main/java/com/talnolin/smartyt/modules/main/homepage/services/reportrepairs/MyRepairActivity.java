@@ -156,6 +156,8 @@ public class MyRepairActivity extends BaseLoginActivity<MyRepairContract.IMyRepa
         } else if (requestCode == REQUEST_DETAILS && resultCode == 1002) {
             RepairEnt repair = (RepairEnt) data.getSerializableExtra("repair");
             adapter.remove(repair);
+        } else if (requestCode == REQUEST_DETAILS) {
+            onRefresh();
         }
     }
     
@@ -169,7 +171,7 @@ public class MyRepairActivity extends BaseLoginActivity<MyRepairContract.IMyRepa
     @Override
     public void onLoadMore() {
         // currentPage itself only moves when loadRepairsFinish receives rows.
-        presenter.loadRepairs(currentPage + 1);
+        presenter.loadRepairs(currentPage);
     }
     
     @Override

@@ -71,7 +71,7 @@ class MyRepairPresenter extends LoginCheckPresenter<MyRepairContract.IMyRepairVi
                             // On success the server list is passed on. On failure the view gets
                             // null plus the server's message.
                             if (entity.success) {
-                                getView().loadRepairsFinish(entity.success, entity.retObj.list);
+                                getView().loadRepairsFinish(entity.success, entity.retObj == null ? null : entity.retObj.list);
                             } else {
                                 getView().loadRepairsFinish(entity.success, null);
                                 getView().showToast(entity.msg);

@@ -162,6 +162,9 @@ public class RepairDetailsActivity extends CommonBaseActivity<RepairDetailsContr
         }
         // 展示报修进度信息
         repairTraceLv.setAdapter(new RepairTraceAdapter(this, repairEnt.logs));
+        if (5 == repairEnt.state) {
+            commentRl.setVisibility(View.GONE);
+        }
     }
 
 
