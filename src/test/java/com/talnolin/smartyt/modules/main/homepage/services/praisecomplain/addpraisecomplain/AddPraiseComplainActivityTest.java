@@ -2,7 +2,6 @@ package com.talnolin.smartyt.modules.main.homepage.services.praisecomplain.addpr
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -41,14 +40,12 @@ public class AddPraiseComplainActivityTest {
             }
         });
         assertTrue(a.findViewById(R.id.tv_praise).isSelected());
-        a.findViewById(R.id.tv_complain).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables clicks on the next loop
+        TestSupport.click(a.findViewById(R.id.tv_complain));
         assertEquals(3, types.getCount());
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
         assertEquals("乱停车", ((SubjectTypeAdapter) types.getAdapter()).getSelectedType().names);
 
-        room.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(room);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SelectRoomActivity.class.getName(), pick.getComponent().getClassName());
         RoomEnt chosen = new RoomEnt();

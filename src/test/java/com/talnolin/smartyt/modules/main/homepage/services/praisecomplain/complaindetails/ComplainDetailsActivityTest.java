@@ -2,7 +2,6 @@ package com.talnolin.smartyt.modules.main.homepage.services.praisecomplain.compl
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,12 +78,11 @@ public class ComplainDetailsActivityTest {
         final Activity a = open();
         final View comment = a.findViewById(R.id.rl_complain_comment);
         assertEquals(View.VISIBLE, comment.getVisibility());
-        a.findViewById(R.id.btn_complain_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables clicks on the next loop
+        TestSupport.click(a.findViewById(R.id.btn_complain_comment));
         Intent rate = shadowOf(a).getNextStartedActivityForResult().intent;
         final Activity commentScreen = Robolectric.buildActivity(ComplainCommentActivity.class, rate).setup().get();
         ((EditText) commentScreen.findViewById(R.id.et_comment_content)).setText("物业处理很及时，已经安静了");
-        commentScreen.findViewById(R.id.btn_comment_submit).performClick();
+        TestSupport.click(commentScreen.findViewById(R.id.btn_comment_submit));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return commentScreen.isFinishing();

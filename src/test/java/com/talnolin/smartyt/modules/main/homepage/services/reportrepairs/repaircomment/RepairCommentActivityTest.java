@@ -2,7 +2,6 @@ package com.talnolin.smartyt.modules.main.homepage.services.reportrepairs.repair
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -38,13 +37,11 @@ public class RepairCommentActivityTest {
         ((RatingBar) a.findViewById(R.id.rb_comment_star)).setRating(4);
 
         content.setText("修得不错");
-        a.findViewById(R.id.btn_comment_submit).performClick();
+        TestSupport.click(a.findViewById(R.id.btn_comment_submit));
         assertEquals(a.getString(R.string.empty_comment_content_ten), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables clicks on the next loop
         content.setText("师傅上门很及时，修得很好");
-        a.findViewById(R.id.btn_comment_submit).performClick();
+        TestSupport.click(a.findViewById(R.id.btn_comment_submit));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
                 return a.isFinishing();

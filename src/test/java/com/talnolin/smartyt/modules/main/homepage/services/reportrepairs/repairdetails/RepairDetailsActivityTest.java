@@ -122,7 +122,7 @@ public class RepairDetailsActivityTest {
         final Activity a = open(seed);
         final View comment = a.findViewById(R.id.rl_repair_comment);
         assertEquals(View.VISIBLE, comment.getVisibility());
-        a.findViewById(R.id.btn_repair_comment).performClick();
+        TestSupport.click(a.findViewById(R.id.btn_repair_comment));
         Intent rate = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RepairCommentActivity.class.getName(), rate.getComponent().getClassName());
         assertTrue(new RepairBiz(a).addRepairComment(commentOf(seed)).success);
