@@ -439,7 +439,8 @@ public class UserInfoActivity extends CommonBaseActivity<UserInfoContract.IUserI
     @Override
     public void modifyIsPushFinish(boolean result, ModifyUserInfoEnt userInfoEnt) {
         if (!result) {
-            if (Integer.parseInt(userInfoEnt.isPush) == 0) {
+            // Put the switch back: 0 (on) was sent, so it goes off again, and the reverse.
+            if (Integer.parseInt(userInfoEnt.isPush) != 0) {
                 messagePushTb.toggleOn();
             } else {
                 messagePushTb.toggleOff();

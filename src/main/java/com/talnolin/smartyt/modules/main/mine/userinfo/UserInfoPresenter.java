@@ -206,11 +206,12 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
                                 UserEnt userEnt = LoginCacheBiz.getUserInfo(context);
                                 userEnt.isPush = Integer.parseInt(((ModifyUserInfoEnt) o.retObj).isPush);
                                 LoginCacheBiz.saveUserInfo(context, userEnt);
-                                // This callback is reached only when o.success is true. A failed
-                                // request shows a toast instead.
+                                // Reported on success and on failure, so a failed request can put
+                                // the switch back.
                                 getView().modifyIsPushFinish(o.success, o.retObj);
                             } else {
                                 getView().showToast(o.msg);
+                                getView().modifyIsPushFinish(false, userInfoEnt);
                             }
                         }
                     }
@@ -221,6 +222,7 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
                         if (getView() != null) {
                             getView().hideLoading();
                             getView().showToast(context.getString(R.string.request_failure));
+                            getView().modifyIsPushFinish(false, userInfoEnt);
                         }
                     }
                 });
@@ -308,9 +310,8 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
                             getView().hideLoading();
                             if (o.success) {
                                 UserEnt userEnt = LoginCacheBiz.getUserInfo(context);
-                                // Same type mapping as binding. Here the openId from the request
-                                // is written to the in-memory user object only; this method never
-                                // calls saveUserInfo.
+                                // Same type mapping as binding; the request carries no openId,
+                                // so the cached one is cleared and saved.
                                 int type = Integer.parseInt(((ModifyUserInfoEnt) o.retObj).type);
                                 // 2: WeChat, 1: QQ
                                 if (type == 2) {
@@ -318,6 +319,7 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
                                 } else if (type == 1) {
                                     userEnt.qqOpenid = userInfoEnt.openId;
                                 }
+                                LoginCacheBiz.saveUserInfo(context, userEnt);
                                 getView().unbindThreeAccountSuccess(o.retObj);
                             } else {
                                 getView().showToast(o.msg);
