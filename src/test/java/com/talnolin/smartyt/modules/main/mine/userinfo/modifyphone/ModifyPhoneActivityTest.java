@@ -56,6 +56,7 @@ public class ModifyPhoneActivityTest {
 
         // step 2: code to the old phone; a wrong one is refused and the page stays
         click(a, R.id.tv_common_title_right);
+        TestSupport.waitFor(() -> a.findViewById(R.id.btn_send_auth_code) != null);
         click(a, R.id.btn_send_auth_code);
         String oldCode = code(OLD);
         type(a, R.id.et_forget_auth_code, oldCode.equals("000000") ? "111111" : "000000");
