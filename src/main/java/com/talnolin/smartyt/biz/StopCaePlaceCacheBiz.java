@@ -39,7 +39,7 @@ public class StopCaePlaceCacheBiz {
 	}
 	
 	/**
-	 * 保存记录，先删除同名同车牌的旧记录
+	 * 保存记录，先删除本账号同名同车牌的旧记录
 	 */
 	public static void save(StopCarPlaceSaveEnt stopCarplaceEnt) {
 		StopCarPlaceSaveEntDao stopCarDao=new StopCarPlaceSaveEntDao();
@@ -47,7 +47,7 @@ public class StopCaePlaceCacheBiz {
 		if (stopCarPlaceSaveEnts!=null&&stopCarPlaceSaveEnts.size()>0) {
 
 			for (int i = 0; i <stopCarPlaceSaveEnts.size() ; i++) {
-				if (stopCarplaceEnt.NAME.equals(stopCarPlaceSaveEnts.get(i).NAME)&&stopCarplaceEnt.CarNum.equals(stopCarPlaceSaveEnts.get(i).CarNum)) {
+				if (stopCarplaceEnt.NAME.equals(stopCarPlaceSaveEnts.get(i).NAME)&&stopCarplaceEnt.CarNum.equals(stopCarPlaceSaveEnts.get(i).CarNum)&&stopCarplaceEnt.ACCOUNT.equals(stopCarPlaceSaveEnts.get(i).ACCOUNT)) {
 					stopCarDao.delete(stopCarPlaceSaveEnts.get(i));
 
 				}

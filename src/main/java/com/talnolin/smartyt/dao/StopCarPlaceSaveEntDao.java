@@ -100,13 +100,12 @@ public class StopCarPlaceSaveEntDao extends BaseDaoImpl<StopCarPlaceSaveEnt> {
 
     @Override
     protected String getWhereClause() {
-        // Updates and deletes match on CarNum alone, while queries match on ACCOUNT, so every row
-        // with that car number is affected whatever its account.
-        return "CarNum=?";
+        // Updates and deletes match one account's record of one car park and car number.
+        return "ACCOUNT=? and NAME=? and CarNum=?";
     }
 
     @Override
     protected String[] getWhereArgs(StopCarPlaceSaveEnt e) {
-        return new String[]{String.valueOf(e.CarNum)};
+        return new String[]{String.valueOf(e.ACCOUNT), String.valueOf(e.NAME), String.valueOf(e.CarNum)};
     }
 }

@@ -55,8 +55,8 @@ class BillAdapter extends GeneralAdapterV2<BillEnt> {
             }
         });
         Button payBtn = holder.getView(R.id.btn_payment_pay);
-        // payState 0 offers payment, 1 hides the button, and 2 shows it as in progress. Any other
-        // value leaves the button's text and listener as they were.
+        // payState 0 offers payment, 1 hides the button, and 2 shows it as in progress without a
+        // listener. Any other value leaves the button's text and listener as they were.
         switch (item.payState){
             case 0:
                 payBtn.setText(R.string.not_payment);
@@ -76,6 +76,7 @@ class BillAdapter extends GeneralAdapterV2<BillEnt> {
             case 2:
                 payBtn.setText(R.string.going_payment);
                 payBtn.setVisibility(View.VISIBLE);
+                payBtn.setOnClickListener(null);
                 break;
         }
     }

@@ -38,7 +38,8 @@ public class PayPresenter extends BasePresenter<PayContract.IPayView>
     private final Context mContext;
     private Disposable disposable;
     private BillEnt billEnt;
-    private PaymentEnt mPaymentEnt;
+    // static: a PaymentActivity opened by the WeChat result queries the order placed before it
+    private static PaymentEnt mPaymentEnt;
     /**
      * Codes passed to paySuccess: 0 means confirmed by the server, 1 means an unmatched prepay id,
      * 2 means a non-zero client result.
@@ -50,6 +51,7 @@ public class PayPresenter extends BasePresenter<PayContract.IPayView>
     public PayPresenter(Context context, PayContract.IPayView iView) {
         super(context, iView);
         mContext = context;
+        registerBroadcast(context);
     }
 
     private void registerBroadcast(Context context) {
@@ -148,7 +150,7 @@ public class PayPresenter extends BasePresenter<PayContract.IPayView>
             public void subscribe(@NonNull ObservableEmitter<PaymentNetEnt> e) throws Exception {
                 PaymentBiz paymentBiz = new PaymentBiz(context);
                 PaymentEnt payment = new PaymentEnt();
-                payment.payOrderId = paymentEnt.payOrderId;
+                payment.payOrderId = (paymentEnt != null ? paymentEnt : mPaymentEnt).payOrderId;
                 PaymentNetEnt paymentNetEnt = paymentBiz.queryPaymentState(payment);
                 e.onNext(paymentNetEnt);
             }

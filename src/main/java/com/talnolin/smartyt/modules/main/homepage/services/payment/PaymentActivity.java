@@ -192,6 +192,7 @@ public class PaymentActivity extends BaseLoginActivity<PaymentContract.IPaymentP
         if (unbinder != null) {
             unbinder.unbind();
         }
+        payPresenter.release();
         super.onDestroy();
     }
 

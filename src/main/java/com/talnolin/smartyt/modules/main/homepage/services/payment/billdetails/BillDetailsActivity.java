@@ -265,6 +265,7 @@ public class BillDetailsActivity extends CommonBaseActivity<BillDetailsContract.
         if (unbinder != null) {
             unbinder.unbind();
         }
+        payPresenter.release();
         super.onDestroy();
 
     }
