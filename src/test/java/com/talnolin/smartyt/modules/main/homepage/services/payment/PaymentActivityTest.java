@@ -16,6 +16,7 @@ import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
 import com.talnolin.smartyt.biz.PaymentBiz;
+import com.talnolin.smartyt.entity.payment.BillEnt;
 import com.talnolin.smartyt.entity.payment.PaymentEnt;
 import com.talnolin.smartyt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +105,30 @@ public class PaymentActivityTest {
         assertEquals(1, login.intent.getIntExtra("login_type", 0));
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("login_result", false));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowInPaymentDoesNotPayTheOldBill() {
+        final List<BillEnt> paid = new ArrayList<>();
+        BillAdapter adapter = new BillAdapter(RuntimeEnvironment.getApplication());
+        adapter.setOnPaymentListener(new BillAdapter.OnPaymentListener() {
+            public void onPayment(BillEnt bill) {
+                paid.add(bill);
+            }
+
+            public void onLookPaymentDetails(BillEnt bill) {
+            }
+        });
+        BillEnt unpaid = new BillEnt();
+        unpaid.id = 4;
+        BillEnt paying = new BillEnt();
+        paying.id = 8;
+        paying.payState = BillEnt.PayState.PAYMENT_FAILED;
+        adapter.setData(Arrays.asList(unpaid));
+        View row = adapter.getView(0, null, null);
+        adapter.setData(Arrays.asList(paying));
+        adapter.getView(0, row, null).findViewById(R.id.btn_payment_pay).performClick();
+        assertTrue(paid.isEmpty());
     }
 
     public static void installWeChat() {
