@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +54,12 @@ public class BillDetailsActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.layout_stopcar_place_fee).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.layout_street_process_fee).getVisibility());
 
-        details.findViewById(R.id.btn_bill_payment).performClick();
+        TestSupport.click(details.findViewById(R.id.btn_bill_payment));
         assertEquals("您尚未安装微信，请安装微信后重试！", ShadowToast.getTextOfLatestToast());
 
         // 装了微信：下单，测试给出已支付的回答后账单交回列表界面
         PaymentActivityTest.installWeChat();
-        ShadowLooper.idleMainLooper(); // ButterKnife 的防连点在主线程恢复
-        details.findViewById(R.id.btn_bill_payment).performClick();
+        TestSupport.click(details.findViewById(R.id.btn_bill_payment));
         String payOrderId = PaymentActivityTest.waitForOrder().get("payOrderId").getAsString();
         TestSupport.backend("/stub/wxpaid?payOrderId=" + payOrderId);
         PaymentActivityTest.weChatAnswers(0, PaymentActivityTest.waitForOrder().get("prepayId").getAsString());
