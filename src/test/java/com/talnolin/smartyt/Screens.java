@@ -6,14 +6,33 @@ import android.widget.TextView;
 
 import com.talnolin.smartyt.biz.CommunityCacheBiz;
 import com.talnolin.smartyt.entity.CommunityEnt;
+import com.talnolin.smartyt.modules.main.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows (its visible texts, the view showing a text), and the saved community it starts from. */
+import static org.robolectric.Shadows.shadowOf;
+
+import stubgate.GateStandIn;
+
+/** What a screen shows (its visible texts, the view showing a text); the main screen and the saved community it starts from. */
 public class Screens {
+
+    /**
+     * Starts the main screen as the app does, the phone's Bluetooth side ready (the gate stand-in's
+     * phone); the location permission request it makes at the start is dropped from the started
+     * activities. Destroy it after the test: the gate control it takes is a process-wide singleton.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        GateStandIn.preparePhone(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clearNextStartedActivities();
+        return main;
+    }
 
     /** Saves a community as the community choice does. */
     public static void saveCommunity(int id, String name, String number) {
