@@ -12,13 +12,13 @@ import android.view.View;
 import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
+import com.talnolin.smartyt.modules.main.gatepermission.GateSettingsConfig;
 import com.talnolin.smartyt.modules.main.moneymanager.FinanceActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +138,7 @@ public class MainActivityTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
+        GateSettingsConfig.setOpenShark(app, true);
         mainScreen = Screens.startMain();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         int toasts = ShadowToast.shownToastCount();
