@@ -27,8 +27,15 @@ public class InviteSuccessActivity extends CommonBaseActivity {
 
     @Override
     public void initViews() {
-        setTitle(R.string.invite_sent);
-        ((TextView) findViewById(R.id.tv_room_result)).setText(R.string.invite_success);
+        showResult(R.string.invite_sent, R.string.invite_success);
+    }
+
+    /**
+     * 结果页的标题和提示语，点击完成关闭
+     */
+    protected void showResult(int titleId, int textId) {
+        setTitle(titleId);
+        ((TextView) findViewById(R.id.tv_room_result)).setText(textId);
         findViewById(R.id.btn_room_result_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,56 +1,15 @@
 package com.talnolin.smartyt.modules.main.mine.myroom;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.talnolin.mis.mmsdk.common.architecture.presenter.IBasePresenter;
 import com.talnolin.smartyt.R;
-import com.talnolin.smartyt.common.base.CommonBaseActivity;
-import com.umeng.analytics.MobclickAgent;
+import com.talnolin.smartyt.modules.main.mine.bindroom.InviteSuccessActivity;
 
 /**
  * 业主房间绑定成功的结果页，点击完成关闭
  */
-public class BindRoomPassedActivity extends CommonBaseActivity {
-
-    @Override
-    public IBasePresenter createPresenter() {
-        return IBasePresenter.EMPTY;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.room_result_layout);
-    }
+public class BindRoomPassedActivity extends InviteSuccessActivity {
 
     @Override
     public void initViews() {
-        setTitle(R.string.bind_success);
-        ((TextView) findViewById(R.id.tv_room_result)).setText(R.string.bind_room_passed);
-        findViewById(R.id.btn_room_result_finish).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void loadData() {
-
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
+        showResult(R.string.bind_success, R.string.bind_room_passed);
     }
 }
