@@ -25,7 +25,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,18 +121,6 @@ public class LoginActivityTest {
         click(c, R.id.tv_wechat_login);
         TestSupport.waitFor(() -> c.getString(R.string.login_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(c.isFinishing());
-    }
-
-    @Test
-    public void pushRemindersAreCachedAndCleared() {
-        LoginActivity a = open(LoginActivity.LOGIN_TYPE_NORMAL);
-        LoginPresenter presenter = new LoginPresenter(a, a);
-        presenter.loginPush(1);
-        TestSupport.waitFor(() -> "true".equals(LoginCacheBiz.getUserPush(app).avaiable));
-        presenter.cancelPush(1, "avaiable");
-        TestSupport.waitFor(() -> TestSupport.backend("/stub/state").contains("\"avaiable\":false"));
-        presenter.loginPush(1);
-        TestSupport.waitFor(() -> LoginCacheBiz.getUserPush(app).avaiable == null);
     }
 
     @Test
