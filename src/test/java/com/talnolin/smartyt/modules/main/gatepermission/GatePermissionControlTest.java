@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.biz.GatePermissionBiz;
 import com.talnolin.smartyt.biz.GatePermissionCache;
@@ -22,6 +25,7 @@ import com.talnolin.smartyt.biz.LoginCacheBiz;
 import com.talnolin.smartyt.dao.GateRecordDao;
 import com.talnolin.smartyt.entity.gatepermission.GatePermissionEnt;
 import com.talnolin.smartyt.entity.gatepermission.RequstHeadEnt;
+import com.talnolin.smartyt.modules.main.MainActivity;
 import com.talnolin.smartyt.modules.main.gatepermission.gatesettings.GateSettingsActivity;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +51,7 @@ public class GatePermissionControlTest implements GatePermissionControl.Successe
     private static final String MAC2 = "C8FD19A1B2C3D4E5F7";
     private Application app;
     private GatePermissionControl control;
+    private ActivityController<MainActivity> main;
     private volatile List<GatePermissionEnt> inRange;
     private int successes;
     private int failures;
@@ -62,6 +68,9 @@ public class GatePermissionControlTest implements GatePermissionControl.Successe
     public void tearDown() {
         if (control != null) {
             control.stop();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
         }
     }
 
@@ -103,10 +112,16 @@ public class GatePermissionControlTest implements GatePermissionControl.Successe
     }
 
     @Test
-    public void backgroundScanReportsTheGateInRange() {
+    public void theMainScreensBackgroundScanLightsTheGateIconWhichOpensTheDoorScreen() {
         new GateStandIn("AA:BB:CC:DD:EE:01", MAC1, "135790").advertise();
-        scan(1);
-        assertEquals(MAC1, inRange.get(0).deviceMac);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = Screens.startMain();
+        final View gateIcon = main.get().findViewById(R.id.iv_smart_access_control);
+        TestSupport.waitFor(() -> gateIcon.isSelected());
+        TestSupport.click(gateIcon);
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(OpenDoorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(MAC1, ((List<GatePermissionEnt>) open.getSerializableExtra("gates")).get(0).deviceMac);
     }
 
     @Test
