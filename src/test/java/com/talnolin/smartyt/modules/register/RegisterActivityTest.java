@@ -3,7 +3,6 @@ package com.talnolin.smartyt.modules.register;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -66,8 +65,8 @@ public class RegisterActivityTest {
         final ListView rooms = (ListView) r.findViewById(R.id.lv_register_owner_rooms);
         TestSupport.waitFor(() -> rooms.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, r.findViewById(R.id.rl_register_bind_room).getVisibility());
-        View row = rooms.getAdapter().getView(0, null, rooms);
-        ((CheckBox) row.findViewById(R.id.cb_owner_select_room)).setChecked(true);
+        // tapping the row selects the room as ticking its box does
+        TestSupport.click(rooms.getChildAt(0));
         click(r, R.id.btn_register_bind);
         TestSupport.waitFor(r::isFinishing);
 

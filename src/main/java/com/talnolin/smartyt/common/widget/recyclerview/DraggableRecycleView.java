@@ -14,8 +14,9 @@ import com.talnolin.mis.mmsdk.common.utils.log.MMLog;
 public class DraggableRecycleView extends RecyclerView {
 
     /**
-     * True from ACTION_DRAG_ENTERED until ACTION_DRAG_EXITED or ACTION_DRAG_ENDED, so callers can
-     * tell whether a drag is over this list.
+     * True from ACTION_DRAG_ENTERED until ACTION_DRAG_EXITED or ACTION_DRAG_ENDED, and from a drop
+     * on this list or one of its items until ACTION_DRAG_ENDED, so callers can tell whether a drag
+     * is over this list.
      */
     private boolean isDragInside = false;
 
@@ -48,7 +49,25 @@ public class DraggableRecycleView extends RecyclerView {
 
     @Override
     public boolean dispatchDragEvent(DragEvent event) {
-        switch (event.getAction()) {
+        trackDrag(event.getAction());
+        // The flag is set before delegating, and the event is always passed on so the items still
+        // get their own drag events.
+        return super.dispatchDragEvent(event);
+    }
+
+    /**
+     * Since Android 7.0 ENTERED and EXITED are not dispatched through dispatchDragEvent: they reach
+     * a view only here, and only when it answered true to ACTION_DRAG_STARTED. Over an item the
+     * item holds the drag instead, so a drop there is caught in dispatchDragEvent.
+     */
+    @Override
+    public boolean onDragEvent(DragEvent event) {
+        trackDrag(event.getAction());
+        return true;
+    }
+
+    private void trackDrag(int action) {
+        switch (action) {
             case DragEvent.ACTION_DRAG_ENTERED:
                 MMLog.i("DraggableRecycleView", "-----onDragEvent----enter:" + this);
                 isDragInside = true;
@@ -59,6 +78,10 @@ public class DraggableRecycleView extends RecyclerView {
                 isDragInside = false;
                 break;
 
+            case DragEvent.ACTION_DROP:
+                isDragInside = true;
+                break;
+
             case DragEvent.ACTION_DRAG_ENDED:
                 isDragInside = false;
                 break;
@@ -67,9 +90,5 @@ public class DraggableRecycleView extends RecyclerView {
                 break;
 
         }
-
-        // The flag is set before delegating, and the event is always passed on so the items still
-        // get their own drag events.
-        return super.dispatchDragEvent(event);
     }
 }

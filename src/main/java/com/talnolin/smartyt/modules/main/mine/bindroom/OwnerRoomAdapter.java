@@ -99,19 +99,12 @@ public class OwnerRoomAdapter extends GeneralAdapterV2<RoomEnt> {
             }
         });
 
-        // Tapping the row only marks this position in the map. It leaves selectRoom unchanged and
-        // does not notify the listener.
+        // Tapping the row ticks its box, so it selects the room exactly as ticking the box does; a
+        // bound room's box stays as it is.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < isSelected.size(); i++) {
-                    if (position == i) {
-                        isSelected.put(i, true);
-                    } else {
-                        isSelected.put(i, false);
-                    }
-                }
-                notifyDataSetChanged();
+                selectRoomCb.setChecked(true);
             }
         });
     }

@@ -113,6 +113,7 @@ public class HistoryRequestActivity extends CommonBaseActivity<MyRoomContract.IM
     @Override
     public void loadRoomsHistoryFinish(List<RoomHistoryEnt> result) {
         historyRequestAdapter.setData(result);
+        setHasRoom(!historyRequestAdapter.getData().isEmpty());
     }
 
     @Override

@@ -67,10 +67,25 @@ public class AllServiceActivityTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static DragEvent drag(int action) {
+    private static DragEvent drag(int action, float x, float y) {
         DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
         ReflectionHelpers.setField(event, "mAction", action);
+        ReflectionHelpers.setField(event, "mX", x);
+        ReflectionHelpers.setField(event, "mY", y);
         return event;
+    }
+
+    /** Drags the held item onto a view as the platform does: each event to the window's root view. */
+    private void dragOnto(View target) {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, x, y));
+        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, x, y));
+        root.dispatchDragEvent(drag(DragEvent.ACTION_DROP, x, y));
+        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0));
     }
 
     @Test
@@ -93,7 +108,11 @@ public class AllServiceActivityTest {
         Screens.withText(activity.getWindow().getDecorView(), "管理").performClick();
         item(more, 0).findViewById(R.id.iv_all_service_item_del).performClick();
         assertEquals("我的服务最多添加5个", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 3; i++) {
+        item(my, 0).performLongClick();
+        dragOnto(item(more, 0));
+        assertEquals(4, my.getAdapter().getItemCount());
+        assertEquals("智能门禁", ((MoreServiceAdapter) more.getAdapter()).getItem(0).name);
+        for (int i = 0; i < 2; i++) {
             item(my, 0).findViewById(R.id.iv_all_service_item_del).performClick();
         }
         assertEquals(2, my.getAdapter().getItemCount());
@@ -102,13 +121,12 @@ public class AllServiceActivityTest {
         assertEquals(2, my.getAdapter().getItemCount());
 
         // drag the first onto the second: they swap; dragged onto "more" with two left: refused
-        View scroll = activity.findViewById(R.id.dsv_all_service);
         item(my, 0).performLongClick();
-        item(my, 1).onDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED));
-        scroll.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED));
+        dragOnto(item(my, 1));
         item(my, 0).performLongClick();
-        more.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED));
-        scroll.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED));
+        ShadowToast.reset();
+        dragOnto(item(more, 0));
+        assertEquals("我的服务至少保留2个", ShadowToast.getTextOfLatestToast());
         assertEquals(2, my.getAdapter().getItemCount());
 
         Screens.withText(activity.getWindow().getDecorView(), "完成").performClick();

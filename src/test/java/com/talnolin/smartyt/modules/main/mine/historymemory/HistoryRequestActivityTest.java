@@ -1,6 +1,7 @@
 package com.talnolin.smartyt.modules.main.mine.historymemory;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.talnolin.smartyt.biz.RoomMemberBiz;
 import com.talnolin.smartyt.entity.BindRoomEnt;
 import com.talnolin.smartyt.entity.RoomEnt;
 import com.talnolin.smartyt.entity.RoomMemberEnt;
+import com.talnolin.smartyt.modules.register.RegisterActivity;
+import com.talnolin.smartyt.modules.register.RegisterActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -54,6 +58,22 @@ public class HistoryRequestActivityTest {
 
     private static String text(ListView lv, int position, int id) {
         return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNewUserWithoutApplicationsSeesTheEmptyText() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("register_type", 1)).setup();
+        RegisterActivityTest.registerSteps1And2(register.get(), "13700000041", "abc12345");
+        register.pause().stop().destroy(); // stops step 1's SMS countdown
+        HistoryRequestActivity activity = Robolectric.buildActivity(HistoryRequestActivity.class).setup().get();
+        final View empty = activity.findViewById(R.id.tv_room_history_empty);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean done() {
+                return empty.isShown();
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_room_history_list).getVisibility());
     }
 
     @Test

@@ -341,8 +341,9 @@ public class CapacityStopCarActivity extends CommonBaseActivity<SelectStopCarPla
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each box takes one character; reaching length 1 moves input to the next box and rechecks
-        // whether the request button is enabled.
+        // Every change (typing, deleting, clearing) rechecks the request button and rebuilds car_id;
+        // reaching length 1 also moves input to the next box.
+        demandCar.setEnabled(isEnable());
         if (s.toString().length() == 1) {
             // All boxes share this one watcher, so the focused view tells which box just changed.
             int done_input_id = getCurrentFocus().getId();

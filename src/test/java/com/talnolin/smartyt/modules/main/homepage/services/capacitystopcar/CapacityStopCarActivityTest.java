@@ -92,6 +92,25 @@ public class CapacityStopCarActivityTest {
     }
 
     @Test
+    public void queryIsRecheckedWhenABoxIsClearedOrAllAreRetyped() {
+        CapacityStopCarActivity a = Robolectric.buildActivity(CapacityStopCarActivity.class).setup().get();
+        View query = a.findViewById(R.id.btn_selectcar);
+        type(a, "粤B12345");
+        assertTrue(query.isEnabled());
+        View seventh = a.findViewById(R.id.math_abc_provence_et);
+        seventh.requestFocus();
+        seventh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        KeyboardView keyboardView = (KeyboardView) a.findViewById(R.id.keyboard_view);
+        ((KeyboardView.OnKeyboardActionListener) ReflectionHelpers.callInstanceMethod(keyboardView, "getOnKeyboardActionListener"))
+                .onKey(Keyboard.KEYCODE_DELETE, null);
+        assertFalse(query.isEnabled());
+        type(a, "5");
+        assertTrue(query.isEnabled());
+        a.findViewById(R.id.reimport_tv).performClick();
+        assertFalse(query.isEnabled());
+    }
+
+    @Test
     public void noCarParkAndNoCardAreToldApart() {
         CapacityStopCarActivity a = Robolectric.buildActivity(CapacityStopCarActivity.class).setup().get();
         type(a, "粤A99999");
