@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talnolin.smartyt.biz.CommunityCacheBiz;
+import com.talnolin.smartyt.biz.LoginCacheBiz;
 import com.talnolin.smartyt.entity.CommunityEnt;
 import com.talnolin.smartyt.modules.main.MainActivity;
 
@@ -14,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,25 @@ public class Screens {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(main.get()).clearNextStartedActivities();
         return main;
+    }
+
+    /**
+     * Opens the Mine tab, then brings the main screen back as a return from another screen does,
+     * the given number of times. On every start the Mine tab logs in again with the remembered
+     * login; each of those logins must succeed (a successful login sets the push alias to the id).
+     */
+    public static void returnLoggedIn(ActivityController<MainActivity> main, int returns) {
+        final String id = String.valueOf(LoginCacheBiz.getUserInfo(main.get()).id);
+        JPushInterface.setAlias(main.get(), null, null);
+        TestSupport.click(main.get().findViewById(R.id.tv_mine));
+        for (int i = 0; ; i++) {
+            TestSupport.waitFor(() -> id.equals(JPushInterface.getAlias()));
+            if (i == returns) {
+                return;
+            }
+            JPushInterface.setAlias(main.get(), null, null);
+            main.pause().stop().restart().resume();
+        }
     }
 
     /** Saves a community as the community choice does. */

@@ -34,6 +34,14 @@ public class RememberPwdBiz {
         editor.apply();
     }
 
+    /**
+     * 只更新记住的用户名和密码（修改密码、修改手机号之后），记住密码状态不变
+     */
+    public static void updateUser(Context context, UserEnt userEnt){
+        SharedPreferences sp = context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
+        sp.edit().putString(KEY_USERNAME, userEnt.phone).putString(KEY_PASSWORD, userEnt.password).apply();
+    }
+
     public static UserEnt readUserInfo(Context context){
         UserEnt user = new UserEnt();
         SharedPreferences sp = context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);

@@ -3,6 +3,7 @@ package com.talnolin.smartyt.modules.forgetpassword;
 import android.content.Context;
 
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.common.intf.ObserverAdapter;
 import com.talnolin.smartyt.entity.UserEnt;
@@ -42,7 +43,16 @@ class ForgetStep2Presenter extends InputRulePresenter<ForgetStep2Contract.IForge
             @Override
             public void subscribe(@NonNull ObservableEmitter<UserNetEnt> e) throws Exception {
                 UserBiz userBiz = new UserBiz(context);
+                // forgetPassword() hashes the password in place, so the typed one is kept first.
+                String password = userEnt.password;
                 UserNetEnt response = userBiz.forgetPassword(userEnt);
+                // The remembered login of this phone (the Mine tab logs in with it on every
+                // start) gets the new password.
+                UserEnt remembered = RememberPwdBiz.readUserInfo(context);
+                if (response.success && userEnt.phone.equals(remembered.phone)) {
+                    remembered.password = password;
+                    RememberPwdBiz.updateUser(context, remembered);
+                }
                 e.onNext(response);
             }
         }).subscribeOn(Schedulers.io())

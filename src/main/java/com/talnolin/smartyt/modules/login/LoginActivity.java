@@ -202,6 +202,7 @@ public class LoginActivity extends CommonBaseActivity<LoginContract.ILoginPresen
         String password = passwordEt.getText().toString();
         UserEnt userEnt = new UserEnt(phone, password);
 
+        presenter.saveUserInfo(userEnt);
         if (rememberPwdCb.isChecked()) {
             presenter.saveUserInfo(userEnt);
         } else {

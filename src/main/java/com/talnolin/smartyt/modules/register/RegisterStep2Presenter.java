@@ -41,6 +41,9 @@ class RegisterStep2Presenter extends InputRulePresenter<RegisterStep2Contract.IR
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<UserNetEnt> e) throws Exception {
                         UserBiz userBiz = new UserBiz(context);
+                        // register() hashes the password in place; the login kept for the Mine
+                        // tab's login on start is the one the user typed.
+                        UserEnt typed = new UserEnt(userEnt.phone, userEnt.password);
                         UserNetEnt netEnt = userBiz.register(userEnt);
                         // On success, any remembered credentials and login cache are cleared first
                         // and then rewritten for the new account. Nothing from a previous user
@@ -54,7 +57,7 @@ class RegisterStep2Presenter extends InputRulePresenter<RegisterStep2Contract.IR
                             LoginCacheBiz.clearCache(context);
 
                             // （保存） 记住用户名和密码
-                            RememberPwdBiz.writeUser(context,netEnt.retObj);
+                            RememberPwdBiz.writeUser(context,typed);
 
                             // （保存） 记住密码状态
                             RememberPwdBiz.setRemember(context);

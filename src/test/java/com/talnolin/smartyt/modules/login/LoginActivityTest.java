@@ -16,6 +16,7 @@ import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.app.SmartYiTianApp;
 import com.talnolin.smartyt.biz.GatePermissionBiz;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
+import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.modules.register.RegisterActivity;
 import com.talnolin.smartyt.modules.register.RegisterActivityTest;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,8 +176,11 @@ public class LoginActivityTest {
 
         LoginActivity c = open(LoginActivity.LOGIN_TYPE_NORMAL);
         assertEquals("", ((EditText) c.findViewById(R.id.et_login_password)).getText().toString());
-        // a login without the tick keeps no password
+        // a login without the tick keeps the login for the Mine tab's login on start, not for this screen
         login(c, "13800000001", "yt123456", 0);
-        assertNull(app.getSharedPreferences("login_config", Context.MODE_PRIVATE).getString("password", null));
+        assertEquals("yt123456", RememberPwdBiz.readUserInfo(app).password);
+        LoginActivity d = open(LoginActivity.LOGIN_TYPE_NORMAL);
+        assertFalse(((CheckBox) d.findViewById(R.id.cb_login_remember_pwd)).isChecked());
+        assertEquals("", ((EditText) d.findViewById(R.id.et_login_password)).getText().toString());
     }
 }

@@ -9,19 +9,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.app.SmartYiTianApp;
 import com.talnolin.smartyt.modules.login.LoginActivity;
+import com.talnolin.smartyt.modules.main.MainActivity;
+import com.talnolin.smartyt.modules.main.mine.settings.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.click;
+import static com.talnolin.smartyt.modules.login.LoginActivityTest.login;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.open;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
+    private ActivityController<MainActivity> mainScreen;
+
     @Before
     public void setUp() {
         TestSupport.resetBackend();
+    }
+
+    @After
+    public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
     }
 
     /** Step 1 (phone + SMS code) and step 2 (password) through the screens; ends on step 3. */
@@ -80,6 +95,25 @@ public class RegisterActivityTest {
             bound |= ur.get("roomId").getAsInt() == 3 && ur.get("userId").getAsInt() > 2;
         }
         assertTrue(bound);
+    }
+
+    @Test
+    public void aNewAccountStaysLoggedInOnReturnsToTheMainScreenAndLogsInAgainAfterLogout() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("register_type", 1)).setup();
+        final RegisterActivity r = register.get();
+        registerSteps1And2(r, "13700000031", "abc12345");
+        TestSupport.waitFor(() -> r.findViewById(R.id.btn_register_finish).getVisibility() == View.VISIBLE);
+        click(r, R.id.btn_register_finish);
+        assertTrue(r.isFinishing());
+        register.pause().stop().destroy(); // stops step 1's SMS countdown
+
+        Screens.saveCommunity(1, "逸天花园", "YT001");
+        Screens.returnLoggedIn(mainScreen = Screens.startMain(), 3);
+        click(Robolectric.buildActivity(SettingsActivity.class).setup().get(), R.id.btn_settings_logout);
+        assertFalse(SmartYiTianApp.getInstance().isLogin());
+        login(open(LoginActivity.LOGIN_TYPE_NORMAL), "13700000031", "abc12345", 0);
+        assertTrue(SmartYiTianApp.getInstance().isLogin());
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.talnolin.mis.mmsdk.common.architecture.presenter.BasePresenter;
 import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.biz.CallusnumberBiz;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
-import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.common.intf.ObserverAdapter;
 
 import io.reactivex.Observable;
@@ -75,8 +74,7 @@ class SettingsPresenter extends BasePresenter<SettingsContract.ISettingsView>
 
     @Override
     public void logout() {
-        // 清除登录用户和记住的账号密码，SmartYiTianApp.isLogin() 随之为 false
+        // 清除登录用户，SmartYiTianApp.isLogin() 随之为 false；记住的账号密码保留
         LoginCacheBiz.clearCache(context);
-        RememberPwdBiz.cleanUser(context);
     }
 }

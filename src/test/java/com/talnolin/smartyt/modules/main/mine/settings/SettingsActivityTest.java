@@ -1,6 +1,8 @@
 package com.talnolin.smartyt.modules.main.mine.settings;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnolin.smartyt.R;
@@ -8,6 +10,8 @@ import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.app.SmartYiTianApp;
 import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.entity.UserEnt;
+import com.talnolin.smartyt.modules.login.LoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivityTest;
 import com.talnolin.smartyt.modules.main.mine.about.ServiceProtocolsActivity;
 import com.talnolin.smartyt.modules.main.mine.help.HelpActivity;
 
@@ -21,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +67,15 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void logoutClearsTheUserAndTheRememberedLogin() {
+    public void logoutClearsTheUserAndKeepsTheRememberedLogin() {
         RememberPwdBiz.writeUser(activity, new UserEnt("13800000001", "yt123456"));
         assertTrue(((SmartYiTianApp) RuntimeEnvironment.getApplication()).isLogin());
         activity.findViewById(R.id.btn_settings_logout).performClick();
         assertFalse(((SmartYiTianApp) RuntimeEnvironment.getApplication()).isLogin());
-        assertFalse(RememberPwdBiz.isRemember(activity));
-        assertNull(RememberPwdBiz.readUserInfo(activity).phone);
         assertTrue(activity.isFinishing());
+        LoginActivity login = LoginActivityTest.open(LoginActivity.LOGIN_TYPE_NORMAL);
+        assertTrue(((CheckBox) login.findViewById(R.id.cb_login_remember_pwd)).isChecked());
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+        assertEquals("yt123456", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
     }
 }

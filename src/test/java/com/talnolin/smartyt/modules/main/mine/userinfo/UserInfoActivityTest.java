@@ -8,16 +8,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.R;
+import com.talnolin.smartyt.Screens;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
-import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.common.intf.dialog.PhotoSelectDialog;
 import com.talnolin.smartyt.entity.UserEnt;
+import com.talnolin.smartyt.modules.login.LoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivityTest;
+import com.talnolin.smartyt.modules.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +44,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.click;
+import static com.talnolin.smartyt.modules.login.LoginActivityTest.login;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() {
@@ -56,6 +64,9 @@ public class UserInfoActivityTest {
 
     @After
     public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         ShareSDK.setStubUserId(Wechat.NAME, null);
         ShareSDK.setStubUserId(QQ.NAME, null);
     }
@@ -167,7 +178,10 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void passwordIsChangedOnTheForgotPasswordSteps() {
+    public void passwordIsChangedOnTheForgotPasswordStepsAndTheRememberedLoginFollows() {
+        LoginActivity remembered = LoginActivityTest.open(LoginActivity.LOGIN_TYPE_NORMAL);
+        ((CheckBox) remembered.findViewById(R.id.cb_login_remember_pwd)).setChecked(true);
+        login(remembered, "13800000001", "yt123456", 0);
         UserInfoActivity a = open();
         click(a, R.id.rl_modify_password);
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -182,6 +196,12 @@ public class UserInfoActivityTest {
         click(p, R.id.btn_register);
         TestSupport.waitFor(p::isFinishing);
 
-        assertTrue(new UserBiz(app).login(new UserEnt("13800000001", "newpass88")).success);
+        Screens.saveCommunity(1, "逸天花园", "YT001");
+        Screens.returnLoggedIn(mainScreen = Screens.startMain(), 3);
+        LoginActivity again = LoginActivityTest.open(LoginActivity.LOGIN_TYPE_NORMAL);
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_login_remember_pwd)).isChecked());
+        assertEquals("newpass88", ((EditText) again.findViewById(R.id.et_login_password)).getText().toString());
+        click(again, R.id.btn_login);
+        TestSupport.waitFor(again::isFinishing);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
+import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.common.intf.ObserverAdapter;
 import com.talnolin.smartyt.entity.UserEnt;
@@ -101,6 +102,11 @@ class AuthNewPhonePresenter extends InputRulePresenter<AuthNewPhoneContract.IAut
                     UserEnt loginUser = LoginCacheBiz.getUserInfo(context);
                     loginUser.phoneNum = userEnt.phone;
                     LoginCacheBiz.saveUserInfo(context, loginUser);
+                    // The remembered login (the Mine tab logs in with it on every start) gets the
+                    // new phone too.
+                    UserEnt remembered = RememberPwdBiz.readUserInfo(context);
+                    remembered.phone = userEnt.phone;
+                    RememberPwdBiz.updateUser(context, remembered);
                 }
                 e.onNext(response);
             }

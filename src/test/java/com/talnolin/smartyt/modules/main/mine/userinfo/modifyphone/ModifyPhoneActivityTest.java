@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.TestSupport;
 import com.talnolin.smartyt.biz.LoginCacheBiz;
+import com.talnolin.smartyt.biz.RememberPwdBiz;
 import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.entity.UserEnt;
+import com.talnolin.smartyt.modules.login.LoginActivity;
 import com.talnolin.smartyt.modules.main.mine.userinfo.UserInfoActivity;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.click;
+import static com.talnolin.smartyt.modules.login.LoginActivityTest.login;
+import static com.talnolin.smartyt.modules.login.LoginActivityTest.open;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +42,7 @@ public class ModifyPhoneActivityTest {
     @Before
     public void setUp() {
         TestSupport.resetBackend();
-        TestSupport.loginAsSeedUser();
+        login(open(LoginActivity.LOGIN_TYPE_NORMAL), OLD, "yt123456", 0);
     }
 
     private static String code(final String phone) {
@@ -82,5 +86,7 @@ public class ModifyPhoneActivityTest {
         assertEquals(NEW, LoginCacheBiz.getUserInfo(app).phoneNum);
         assertTrue(new UserBiz(app).login(new UserEnt(NEW, "yt123456")).success);
         assertFalse(new UserBiz(app).login(new UserEnt(OLD, "yt123456")).success);
+        // the login the Mine tab makes on every start
+        assertTrue(new UserBiz(app).login(RememberPwdBiz.readUserInfo(app)).success);
     }
 }
