@@ -67,7 +67,7 @@ class BleGattManager implements BleConnectionApi, BleAdapterApi {
 
             // enable() only requests the change, so the adapter may still be turning on when the
             // constructor returns.
-            if (!adapter.isEnabled()) {
+            if (adapter != null && !adapter.isEnabled()) {
                 adapter.enable();
                 enabledByUs = true;
             }
@@ -319,6 +319,7 @@ class BleGattManager implements BleConnectionApi, BleAdapterApi {
 
         if (adapter == null) {
             service.onAdapterMissing();
+            return false;
         }
 
         int timeout = 0;
