@@ -2,6 +2,7 @@ package cn.com.milevia.rfBleService;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
 /**
@@ -19,7 +20,9 @@ class BleScanCallback extends ScanCallback {
     public void onScanResult(int i, ScanResult scanResult) {
         BluetoothDevice device = scanResult.getDevice();
         if (device != null) {
-            manager.service.onDeviceFound(device, scanResult.getRssi(), scanResult.getScanRecord().getBytes(), 0);
+            ScanRecord scanRecord = scanResult.getScanRecord();
+            byte[] bytes = scanRecord != null ? scanRecord.getBytes() : new byte[0];
+            manager.service.onDeviceFound(device, scanResult.getRssi(), bytes, 0);
         }
     }
 }
