@@ -2,6 +2,7 @@ package cn.com.milevia.rfBleService;
 
 import android.app.Service;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -194,7 +195,7 @@ public class BleService extends Service {
     }
 
     void onCharacteristicWritten(String address, String uuid, int status) {
-        new Thread(new ClearCurrentTask(this), "th-ble").start();
+        finishRequest(address, BleRequest.RequestType.WRITE_CHARACTERISTIC, status == BluetoothGatt.GATT_SUCCESS);
     }
 
     void onCharacteristicChanged(String address, String uuid, byte[] value) {
