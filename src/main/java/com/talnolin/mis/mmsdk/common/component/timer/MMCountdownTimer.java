@@ -59,7 +59,7 @@ public class MMCountdownTimer {
     /**
      * 累加计时时间
      */
-    public void appendTime(int time) {
+    public synchronized void appendTime(int time) {
         // Changes only the remaining count; stop still resets to originTime.
         this.time += time;
     }
@@ -89,6 +89,9 @@ public class MMCountdownTimer {
     public void start(long delay, long period) {
         // A cancelled Timer cannot be scheduled again, so every start and resume creates a new
         // one.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         createTimeTask();
         timer.schedule(task, delay, period);
@@ -114,14 +117,15 @@ public class MMCountdownTimer {
         };
     }
 
-    private void reduceTimer() {
+    private synchronized void reduceTimer() {
         time -= 1;
+        final int remaining = time;
         if (timerLisenter != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads time when the post runs, not when it was queued.
-                    timerLisenter.onReduced(time);
+                    // Reports the value of time when the post was queued.
+                    timerLisenter.onReduced(remaining);
                 }
             });
         }
@@ -157,7 +161,7 @@ public class MMCountdownTimer {
     /**
      * 停止计时
      */
-    public void stop() {
+    public synchronized void stop() {
         time = originTime;
         isRunning = false;
         // onStoped is posted only when a timer existed; a second stop resets time without a
