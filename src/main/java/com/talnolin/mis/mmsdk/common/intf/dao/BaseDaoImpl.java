@@ -64,7 +64,6 @@ public abstract class BaseDaoImpl<E> implements BaseDao<E> {
             try {
                 String tableName = getTableName();
                 cs = db.query(tableName, null, sql, params, null, null, null);
-                db.rawQuery("select * from stop_car_table where ACCOUNT = ? order by TIME desc limit 0,10", params);
 
                 if (cs.getCount() > 0) {
                     while (cs.moveToNext()) {
@@ -72,6 +71,7 @@ public abstract class BaseDaoImpl<E> implements BaseDao<E> {
                         entitys.add(obj);
                     }
                 }
+                db.rawQuery("select * from stop_car_table where ACCOUNT = ? order by TIME desc limit 0,10", params).close();
             } catch (Exception e1) {
             } finally {
                 if (cs != null) {
