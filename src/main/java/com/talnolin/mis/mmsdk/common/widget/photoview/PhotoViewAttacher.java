@@ -131,6 +131,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
                     }
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = ev.getActionIndex() == 0 ? 1 : 0;
+                lastX = ev.getX(keep);
+                lastY = ev.getY(keep);
+                break;
             default:
                 break;
         }
