@@ -69,9 +69,9 @@ public class MMHttpPostRequest extends MMHttpRequest {
 
         // 先从缓存里取
         String response = null;
-        if (!noCache) {
+        if (!noCache && !TextUtils.isEmpty(content)) {
             // The cache key is the url plus the string body only. Byte bodies and form params are
-            // not part of the key, so two forms posted to the same URL share one entry.
+            // not part of the key, so the cache is used only when a string body is sent.
             response = MMNetCacheManager.getInstance().get(url, content);
             if (response != null) {
                 MMLog.dt(TAG, "post response url=", url, "; 采用缓存数据， body=", response);
@@ -87,7 +87,9 @@ public class MMHttpPostRequest extends MMHttpRequest {
         MMLog.dt(TAG, "post response url=", url, "; response=", response);
 
         // 放入缓存
-        MMNetCacheManager.getInstance().put(url, content, reqTime, response, System.currentTimeMillis());
+        if (!TextUtils.isEmpty(content)) {
+            MMNetCacheManager.getInstance().put(url, content, reqTime, response, System.currentTimeMillis());
+        }
 
         return response;
     }
