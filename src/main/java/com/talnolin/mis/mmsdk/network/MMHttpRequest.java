@@ -52,7 +52,7 @@ public abstract class MMHttpRequest {
      *
      * @return 返回id
      */
-    static int nextId() {
+    static synchronized int nextId() {
         // A returned value never reaches the threshold. Values run from 1 up to 2147383646, then
         // 0, so the counter never overflows into negatives.
         autoincrementId++;
@@ -164,11 +164,13 @@ public abstract class MMHttpRequest {
         // A call cancelled during execute is reported as an IOException, even if a response
         // arrived.
         if (call.isCanceled()) {
+            response.body().close();
             throw new IOException("请求被取消");
         }
 
         // Any non-2xx status throws, with the status code in the message.
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("request failed , reponse's code is : " + response.code());
         }
 
