@@ -67,8 +67,8 @@ public class MMHttpsUtils {
      * @return ssl证书
      */
     public static MMSSLParams createSSLParams(String[] certificatePaths) {
-        // If one path fails to open, the loop stops. That slot and every later slot stay null, yet
-        // the partial array is still used and the error is only printed.
+        // If one path fails to open, the loop stops and an IllegalArgumentException is thrown
+        // instead of passing on a partial array.
         InputStream[] certificates = new InputStream[certificatePaths.length];
         try {
             for (int i = 0; i < certificatePaths.length; i++) {
@@ -76,7 +76,7 @@ public class MMHttpsUtils {
                 certificates[i] = new FileInputStream(certificatePath);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return createSSLParams(certificates);
     }
@@ -90,8 +90,8 @@ public class MMHttpsUtils {
      */
     public static MMSSLParams createSSLParams(Context ctx, String[] cers) {
         InputStream[] certificates = new InputStream[cers.length];
-        // Names are resolved inside the app's assets. A failing name leaves null slots from that
-        // index on, as in the path variant.
+        // Names are resolved inside the app's assets. A failing name throws an
+        // IllegalArgumentException, as in the path variant.
         AssetManager assetManager = ctx.getAssets();
         try {
             for (int i = 0; i < cers.length; i++) {
@@ -99,7 +99,7 @@ public class MMHttpsUtils {
                 certificates[i] = assetManager.open(path);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return createSSLParams(certificates);
     }
@@ -112,7 +112,8 @@ public class MMHttpsUtils {
      * @return ssl证书
      */
     public static MMSSLParams createSSLParams(Context ctx, int[] raw) {
-        // Raw resource ids. An unknown id stops the loop and leaves the remaining slots null.
+        // Raw resource ids. An unknown id throws an IllegalArgumentException, as in the path
+        // variant.
         InputStream[] certificates = new InputStream[raw.length];
         Resources resources = ctx.getResources();
         try {
@@ -122,7 +123,7 @@ public class MMHttpsUtils {
                 certificates[i] = inputStream;
             }
         } catch (Resources.NotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return createSSLParams(certificates);
     }
@@ -135,7 +136,7 @@ public class MMHttpsUtils {
      * @return ssl证书
      */
     public static MMSSLParams createSSLParams(File[] files) {
-        // Same partial-array behavior as the path variant when a file cannot be opened.
+        // A file that cannot be opened throws an IllegalArgumentException, as in the path variant.
         InputStream[] certificates = new InputStream[files.length];
         try {
             for (int i = 0; i < files.length; i++) {
@@ -143,7 +144,7 @@ public class MMHttpsUtils {
                 certificates[i] = new FileInputStream(file);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return createSSLParams(certificates);
     }
