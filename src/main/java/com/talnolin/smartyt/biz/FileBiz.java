@@ -40,8 +40,9 @@ public class FileBiz {
    * 上传多个文件
    */
   public <Result extends NetBaseEntity> Result upload(List<String> photoPaths, Type classType) {
-    httpFileUploadRequest =
+    MMHttpFileUploadRequest request =
         new MMHttpFileUploadRequest();
+    httpFileUploadRequest = request;
     Result result;
     Gson gson = new Gson();
     if (!MMNetworkUtil.isNetworkAvailable(context)) {
@@ -53,7 +54,12 @@ public class FileBiz {
         File file = new File(photoPath);
         Bitmap bm = BitmapFactory.decodeFile(photoPath,
                 BitmapUtil.calculateOptions(photoPath, 300, 300));
-        httpFileUploadRequest.addFileBytes("files",file.getName(), BitmapUtil.bitmapToBytes(bm));
+        if (bm == null) {
+          result = gson.fromJson("{}", classType);
+          result.msg = context.getString(R.string.network_request_failure);
+          return result;
+        }
+        request.addFileBytes("files",file.getName(), BitmapUtil.bitmapToBytes(bm));
         bm.recycle();
 
       }
@@ -61,10 +67,10 @@ public class FileBiz {
 
       String url="http://203.0.113.1:8081/app/mvc/file/fileUpload.json";
 
-      httpFileUploadRequest.setUrl(url);
+      request.setUrl(url);
 
       try {
-        String json = httpFileUploadRequest.execute();
+        String json = request.execute();
         MMLog.dt(TAG, "get response url=" + url + "; response=" + json);
         result = gson.fromJson(json, classType);
       } catch (Exception e) {
