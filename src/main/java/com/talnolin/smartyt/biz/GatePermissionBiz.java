@@ -95,6 +95,9 @@ public class GatePermissionBiz extends BaseNetBiz<RequstHeadEnt> {
                     (endTime[1])
                     * 60 +
                     Integer.parseInt(endTime[2]);
+            if (end < start) {
+                return (curr1 >= start || curr1 <= end);
+            }
             return (curr1>=start&&curr1<=end);
 
         }else{

@@ -38,6 +38,11 @@ public class GatePermissionBizTest {
         assertTrue(biz.checkPermission(allowed));
         boolean morning = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12;
         assertFalse(biz.checkPermission(morning ? gate("x", 1, "12:00:00", "23:59:59") : gate("x", 1, "00:00:00", "11:59:59")));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // a window over midnight that holds the current time
+        assertTrue(biz.checkPermission(hour > 0
+                ? gate("x", 1, String.format("%02d:00:00", hour), String.format("%02d:00:00", hour - 1))
+                : gate("x", 1, "01:00:00", "00:59:59")));
         assertFalse(biz.checkPermission(gate("x", 1, "00:00", "23:59")));
         assertFalse(biz.checkPermission(gate("x", 1, null, "23:59:59")));
     }
