@@ -9,7 +9,9 @@ import com.talnolin.smartyt.entity.net.AddRoomMemberNetEnt;
 import com.talnolin.smartyt.entity.net.RoomMemberNetEnt;
 import com.talnolin.smartyt.entity.net.RoomMembersNetEnt;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,14 @@ public class RoomMemberBiz extends BaseNetBiz<RoomMemberEnt> {
 	@Override
 	protected Type getType() {
 		return RoomMemberNetEnt.class;
+	}
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	/**
@@ -56,7 +66,7 @@ public class RoomMemberBiz extends BaseNetBiz<RoomMemberEnt> {
 		urlSb.append("?").append("userId=").append(roomMemberEnt.id);
 		urlSb.append("&").append("roomId=").append(roomMemberEnt.roomId);
 		urlSb.append("&").append("userRoomId=").append(roomMemberEnt.userroomId);
-		urlSb.append("&").append("reason=").append(roomMemberEnt.reason);
+		urlSb.append("&").append("reason=").append(encodeParam(roomMemberEnt.reason));
 		return (RoomMemberNetEnt) get(urlSb.toString());
 	}
 	
@@ -68,7 +78,7 @@ public class RoomMemberBiz extends BaseNetBiz<RoomMemberEnt> {
 		urlSb.append("?");
 		urlSb.append("userId=").append(roomMemberEnt.userId);
 		urlSb.append("&").append("roomId=").append(roomMemberEnt.roomId);
-		urlSb.append("&").append("reason=").append(roomMemberEnt.reason);
+		urlSb.append("&").append("reason=").append(encodeParam(roomMemberEnt.reason));
 		return (RoomMemberNetEnt) get(urlSb.toString());
 	}
 	

@@ -157,7 +157,7 @@ public class RoomMemberManagerActivityTest {
         Intent intent = shadowOf(manager).getNextStartedActivity();
         assertEquals(ModifyRemarkActivity.class.getName(), intent.getComponent().getClassName());
         final ModifyRemarkActivity remark = Robolectric.buildActivity(ModifyRemarkActivity.class, intent).setup().get();
-        ((EditText) remark.findViewById(R.id.et_member_remark)).setText("老张");
+        ((EditText) remark.findViewById(R.id.et_member_remark)).setText("老张&小李");
         TestSupport.click(remark.findViewById(R.id.btn_modify_remark_save));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
@@ -168,11 +168,11 @@ public class RoomMemberManagerActivityTest {
         final RoomMemberManagerActivity again = open();
         final ListView members = list(again, R.id.lv_formal_members);
         assertEquals(2, members.getCount());
-        assertEquals("13800000001（老张）", text(row(members, 1), R.id.tv_formal_member_phone));
+        assertEquals("13800000001（老张&小李）", text(row(members, 1), R.id.tv_formal_member_phone));
 
         row(members, 1).findViewById(R.id.tv_formal_member_operation).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_confirm_remark)).setText("已搬走");
+        ((EditText) dialog.findViewById(R.id.et_confirm_remark)).setText("已搬走 & 退租");
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {
@@ -181,6 +181,6 @@ public class RoomMemberManagerActivityTest {
         });
         ListView history = list(again, R.id.lv_history_records);
         assertEquals("已移出", text(row(history, 0), R.id.tv_member_operation_state));
-        assertEquals("移出原因：已搬走", text(row(history, 0), R.id.reasons_refusal));
+        assertEquals("移出原因：已搬走 & 退租", text(row(history, 0), R.id.reasons_refusal));
     }
 }
