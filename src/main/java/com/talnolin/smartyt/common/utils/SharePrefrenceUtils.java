@@ -8,6 +8,7 @@ import com.talnolin.mis.mmsdk.common.utils.log.MMLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Maps an IPreservable object to one SharedPreferences file, one key per field. With an empty file
@@ -131,7 +132,19 @@ public class SharePrefrenceUtils {
             editor.putString(fieldName, String.valueOf(value));
         } else {//其他类型,看它是否实现IPreservable接口,
             Object o= field.get(t);
-            if(o!=null && o instanceof IPreservable){
+            if (o != null && Boolean.class.equals(fieldType)) {
+                editor.putBoolean(fieldName, (Boolean) o);
+            } else if (o != null && Float.class.equals(fieldType)) {
+                editor.putFloat(fieldName, (Float) o);
+            } else if (o != null && (Integer.class.equals(fieldType) || Byte.class.equals(fieldType) || Short.class.equals(fieldType))) {
+                editor.putInt(fieldName, ((Number) o).intValue());
+            } else if (o != null && Character.class.equals(fieldType)) {
+                editor.putInt(fieldName, (Character) o);
+            } else if (o != null && Long.class.equals(fieldType)) {
+                editor.putLong(fieldName, (Long) o);
+            } else if (o != null && Double.class.equals(fieldType)) {
+                editor.putString(fieldName, String.valueOf(o));
+            } else if(o!=null && o instanceof IPreservable){
                 // Sub-objects go into the same file under prefixed keys; null sub-objects and
                 // fields of other types are not written.
                 saveSubObject(o, editor, field.getName());
@@ -207,6 +220,9 @@ public class SharePrefrenceUtils {
      *                 加以区分，尤其是不同层级别的但是名称相同的子对象。
      */
     private static <T> void readField(T t,Field field, SharedPreferences sp,String subFieldName) throws Exception{
+        if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) {
+            return;
+        }
         field.setAccessible(true);
 
         Class<?> fieldType = field.getType();
