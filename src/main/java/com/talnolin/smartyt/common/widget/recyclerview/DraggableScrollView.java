@@ -95,7 +95,7 @@ public class DraggableScrollView extends ScrollView {
             isAutoScroll = false;
         }
 
-        if (t == (getChildAt(0).getMeasuredHeight() - getScrollY()) && isAutoScroll) {
+        if (t >= (getChildAt(0).getMeasuredHeight() - getHeight()) && isAutoScroll) {
             // 到底部
             releaseTimer();
             isAutoScroll = false;
@@ -116,10 +116,13 @@ public class DraggableScrollView extends ScrollView {
     }
 
     /**
-     * The single Timer is shared. Each call adds another task firing every 100 ms after a 100 ms
-     * delay, and releaseTimer cancels them all together.
+     * The single Timer is shared. The first call adds a task firing every 100 ms after a 100 ms
+     * delay; later calls do nothing while it runs, and releaseTimer cancels it.
      */
     private void autoScroll(final int scrollMode) {
+        if (timer != null) {
+            return;
+        }
         TimerTask timerTask = new TimerTask() {
 
             @Override
@@ -168,6 +171,7 @@ public class DraggableScrollView extends ScrollView {
 
             case DragEvent.ACTION_DRAG_ENDED:
                 // The listener is told about the end before super, whether or not a drop happened.
+                releaseTimer();
                 if (onDragEndedListener != null) {
                     onDragEndedListener.onEnded(event);
                 }
