@@ -33,9 +33,9 @@ class StopCarDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // SQLite gives the columns declared as String and long NUMERIC affinity, so text that
+        // SQLite gives the column declared as long NUMERIC affinity, so text that
         // looks like a number is stored as a number.
-        String sql = "CREATE TABLE stop_car_table (  identificationCode String , ID int,  NAME TEXT, PLATFORM TEXT, " +
+        String sql = "CREATE TABLE stop_car_table (  identificationCode TEXT , ID int,  NAME TEXT, PLATFORM TEXT, " +
                 "ACCOUNT TEXT, TIME long, CarNum TEXT ) ";
         db.execSQL(sql);
         MMLog.dt("StopCarDBHelper", "数据库创建完毕");
