@@ -74,7 +74,7 @@ public class PraiseComplainEnt  extends BaseEntity implements Serializable {
 	/**
 	 * One log entry held in logs, with the same shape as RepairEnt.RepairTrace.
 	 */
-	public static class Trace {
+	public static class Trace implements Serializable {
 	public String createDate;
 	public int state;//跟SERVICE_INFO的state字段的值范围一致，意思也是一样的
 	public String describr;//对操作进行描述
