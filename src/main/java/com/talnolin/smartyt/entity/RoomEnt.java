@@ -82,6 +82,7 @@ public class RoomEnt extends BaseEntity implements Parcelable {
         type = in.readInt();
         state = in.readInt();
         reason = in.readString();
+        phoneNum = in.readString();
         roomType = in.readInt();
         member = in.readInt();
         boundstate = in.readString();
@@ -106,6 +107,7 @@ public class RoomEnt extends BaseEntity implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(state);
         dest.writeString(reason);
+        dest.writeString(phoneNum);
         dest.writeInt(roomType);
         dest.writeInt(member);
         dest.writeString(boundstate);
