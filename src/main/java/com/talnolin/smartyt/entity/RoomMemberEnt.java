@@ -48,6 +48,7 @@ public class RoomMemberEnt extends BaseEntity implements Parcelable{
         accountId = in.readString();
         phoneNum = in.readString();
         ownerPhoneNum = in.readString();
+        imgPath = in.readString();
         name = in.readString();
         type = in.readString();
         roomId = in.readString();
@@ -73,6 +74,7 @@ public class RoomMemberEnt extends BaseEntity implements Parcelable{
         dest.writeString(accountId);
         dest.writeString(phoneNum);
         dest.writeString(ownerPhoneNum);
+        dest.writeString(imgPath);
         dest.writeString(name);
         dest.writeString(type);
         dest.writeString(roomId);
