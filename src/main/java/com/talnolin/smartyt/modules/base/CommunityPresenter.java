@@ -55,7 +55,9 @@ public class CommunityPresenter<V extends CommunityContract.ICommunityView> exte
 
                     @Override
                     public void onNext(@NonNull CommunitiesNetEnt o) {
-                        getView().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
                         // On failure the view still gets loadCommunitiesFinish(null), followed by
                         // the server message as a toast.
                         if (o.success && getView() != null) {
@@ -71,7 +73,9 @@ public class CommunityPresenter<V extends CommunityContract.ICommunityView> exte
                         // An exception from getCommunities ends up here, and the view gets no
                         // loadCommunitiesFinish call.
                         super.onError(e);
-                        getView().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
                     }
                 });
     }
