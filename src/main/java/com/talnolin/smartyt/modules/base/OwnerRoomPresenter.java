@@ -81,7 +81,8 @@ public class OwnerRoomPresenter<V extends OwnerRoomContract.IOwnerRoomView> exte
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On error only the loading indicator is cleared, and no message is shown.
+                        // On error the loading indicator is cleared and the error is logged.
+                        super.onError(e);
                         if (getView() != null) {
                             getView().hideLoading();
                         }
