@@ -78,6 +78,7 @@ public class ForgetPwdActivity extends
         // replace rather than add, so only one step's views sit in the container at once.
         ft.replace(R.id.fl_register_replace, fragment);
         ft.commit();
+        currentFragment = fragment;
     }
 
     @Override
