@@ -74,6 +74,7 @@ public class ForgetStep0Fragment extends
             @Override
             public void afterTextChanged(Editable s) {
                 checkInputPhone();
+                checkInputAuthCode();
             }
         });
 

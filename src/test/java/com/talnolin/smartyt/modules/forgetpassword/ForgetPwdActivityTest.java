@@ -18,6 +18,7 @@ import static com.talnolin.smartyt.modules.login.LoginActivityTest.login;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.open;
 import static com.talnolin.smartyt.modules.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,9 @@ public class ForgetPwdActivityTest {
         click(f, R.id.btn_send_auth_code);
         TestSupport.waitFor(() -> TestSupport.smsCode("13800000001") != null);
         type(f, R.id.et_forget_auth_code, TestSupport.smsCode("13800000001"));
+        type(f, R.id.et_forget_account, "1380000");
+        assertFalse(f.findViewById(R.id.btn_forget_next_step).isEnabled());
+        type(f, R.id.et_forget_account, "13800000001");
         click(f, R.id.btn_forget_next_step);
         TestSupport.waitFor(() -> f.findViewById(R.id.et_register_password) != null);
         type(f, R.id.et_register_password, "newpass88");
