@@ -117,7 +117,9 @@ public class LoginPresenter extends InputRulePresenter<LoginContract.ILoginView>
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        getView().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
                     }
                 });
     }
@@ -259,34 +261,48 @@ public class LoginPresenter extends InputRulePresenter<LoginContract.ILoginView>
 
                     @Override
                     public void onNext(@NonNull UserNetEnt o) {
-                        getView().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
                         if (o.msg != null && o.msg.equals("请求成功")) {
-                            getView().showToast(context.getResources().getString(R.string.login_success));
+                            if (getView() != null) {
+                                getView().showToast(context.getResources().getString(R.string.login_success));
+                            }
                             UserEnt mUserEnt = o.retObj;
-                            // The cached user keeps the openId and type sent in the request.
-                            mUserEnt.openId = userEnt.openId;
-                            mUserEnt.type = userEnt.type;
-                            LoginCacheBiz.clearCache(context);
-                            // Remembered credentials are cleared as well before the new user is
-                            // stored.
-                            RememberPwdBiz.cleanUser(context);
-                            LoginCacheBiz.saveUserInfo(context, mUserEnt);
-                            LoginCacheBiz.getUserInfo(context);
+                            if (mUserEnt != null) {
+                                // The cached user keeps the openId and type sent in the request.
+                                mUserEnt.openId = userEnt.openId;
+                                mUserEnt.type = userEnt.type;
+                                LoginCacheBiz.clearCache(context);
+                                // Remembered credentials are cleared as well before the new user is
+                                // stored.
+                                RememberPwdBiz.cleanUser(context);
+                                LoginCacheBiz.saveUserInfo(context, mUserEnt);
+                                LoginCacheBiz.getUserInfo(context);
+                            }
                         } else if (o.msg != null && o.msg.equals("请求失败")) {
-                            getView().showToast(context.getResources().getString(R.string.login_error));
+                            if (getView() != null) {
+                                getView().showToast(context.getResources().getString(R.string.login_error));
+                            }
                         } else {
                             // Any other message is passed straight to the toast, even a null one.
-                            getView().showToast(o.msg);
+                            if (getView() != null) {
+                                getView().showToast(o.msg);
+                            }
                         }
                         // The flag depends only on success and retObj, not on which toast was
                         // shown.
-                        getView().loginFromThreeFinish(o.success && o.retObj != null, userEnt);
+                        if (getView() != null) {
+                            getView().loginFromThreeFinish(o.success && o.retObj != null, userEnt);
+                        }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        getView().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
                     }
                 });
     }
