@@ -97,7 +97,10 @@ public class LogoActivity extends CommonBaseActivity<LogoContract.ILogoPresenter
 
     //延迟执行
     private void setGotoPage() {
-        // Each call creates a fresh Timer and replaces the field.
+        // Each call cancels any pending Timer, then creates a fresh one and replaces the field.
+        if (task != null) {
+            task.cancel();
+        }
         task = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
