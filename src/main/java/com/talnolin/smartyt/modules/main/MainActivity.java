@@ -73,6 +73,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页
@@ -328,6 +329,7 @@ public class MainActivity extends BaseLoginActivity<MainContract.IMainPresenter>
         permissionControl.stop();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        isExit = false;
         permissionControl.stopAllmsg();
         permissionControl = null;
         super.onDestroy();
@@ -826,16 +828,17 @@ public class MainActivity extends BaseLoginActivity<MainContract.IMainPresenter>
     }
 
     /**
-     * Without a threadMode, EventBus delivers on the posting thread; the method name does not move
-     * the call to the main thread. onResume() is called directly to rerun the user-info refresh,
+     * Delivered on the main thread. Reruns the logged-in part of onResume: the user-info refresh,
      * push login and red-dot update.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetPushEvent event) {
         if ("getpushmsg".equals(event.getMsg())) {
             boolean b = presenter.isLogin();
             if (b) {
-                onResume();
+                userInfoPresenter.updateUserInfo();
+                handler.sendEmptyMessageDelayed(CANCEL_FIVE, 5000);
+                loginPresenter.loginPush(LoginCacheBiz.getUserInfo(this).id);
             }
 
         }
