@@ -111,6 +111,7 @@ public class GatePermissionControl implements ServiceConnection {
     private void playOpenDoorSound(Context context) {
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older releases use the
         // constructor with the same single music-stream slot.
+        gcSondPool();
         if (Build.VERSION.SDK_INT >= 21) {
             // this is 21 above
             SoundPool.Builder builder = new SoundPool.Builder();
