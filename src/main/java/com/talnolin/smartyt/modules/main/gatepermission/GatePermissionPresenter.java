@@ -15,6 +15,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,7 @@ import java.util.List;
 public class GatePermissionPresenter extends BasePresenter<GatePermissionContract.IGatePermissionView> implements GatePermissionContract.IGatePermissionPresenter<GatePermissionContract.IGatePermissionView> {
     private GatePermissionBiz permissionBiz;
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public GatePermissionPresenter(Context context, GatePermissionContract.IGatePermissionView baseView) {
         super(context, baseView);
     }
@@ -33,6 +35,7 @@ public class GatePermissionPresenter extends BasePresenter<GatePermissionContrac
         {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     /**
@@ -66,9 +69,9 @@ public class GatePermissionPresenter extends BasePresenter<GatePermissionContrac
                 .subscribeWith(new ObserverAdapter<GatePermissionListNetEnt>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                // Only the latest subscription is kept, so releaseAll disposes just the most
-                // recent load.
+                // Every subscription is tracked, so releaseAll disposes all loads.
                 disposable = d;
+                disposables.add(d);
             }
 
 
