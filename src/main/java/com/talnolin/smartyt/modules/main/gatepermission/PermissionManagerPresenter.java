@@ -19,10 +19,15 @@ import java.util.List;
 
 public class PermissionManagerPresenter extends BasePresenter<PermissionManagerContract.IPermissionManagerView> implements PermissionManagerContract.IPermissionManagerPresenter<PermissionManagerContract.IPermissionManagerView> {
     /**
-     * Shared by filter and checkPermission. Each new subscription overwrites it, so releaseAll
+     * Used by checkPermission. Each new subscription overwrites it, so releaseAll
      * disposes only the latest one.
      */
     private Disposable disposable;
+
+    /**
+     * Latest subscription started by filter.
+     */
+    private Disposable filterDisposable;
 
     public PermissionManagerPresenter(Context context, PermissionManagerContract.IPermissionManagerView baseView) {
         super(context, baseView);
@@ -32,6 +37,9 @@ public class PermissionManagerPresenter extends BasePresenter<PermissionManagerC
     protected void releaseAll() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (filterDisposable != null && !filterDisposable.isDisposed()) {
+            filterDisposable.dispose();
         }
     }
 
@@ -55,7 +63,7 @@ public class PermissionManagerPresenter extends BasePresenter<PermissionManagerC
                 .subscribeWith(new ObserverAdapter<List<GatePermissionEnt>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposable = d;
+                filterDisposable = d;
 
             }
 
