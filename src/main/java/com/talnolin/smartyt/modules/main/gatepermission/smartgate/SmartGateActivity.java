@@ -186,6 +186,8 @@ public class SmartGateActivity extends BaseLoginActivity<SmartGateContract.ISmar
         // torn down.
         if (unbinder != null)
             unbinder.unbind();
+        // The key count started in onStart must not reach the unbound views.
+        myKeysPresenter.release();
         super.onDestroy();
     }
 
