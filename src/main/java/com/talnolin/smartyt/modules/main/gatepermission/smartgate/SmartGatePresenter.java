@@ -57,7 +57,6 @@ class SmartGatePresenter extends LoginCheckPresenter<SmartGateContract.ISmartGat
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         getView().showLoading(R.string.loading_data);
-                        getView().hideLoading();
                         // Only the most recent subscription is held for releaseAll to dispose.
                         disposable = d;
                     }
@@ -70,6 +69,7 @@ class SmartGatePresenter extends LoginCheckPresenter<SmartGateContract.ISmartGat
                         if (netEnt.success) {
                             if (netEnt.retObj == null || netEnt.retObj.size() == 0) {
                                 getView().loadGateRecordsFinish(netEnt.success, null);
+                                return;
                             }
                             getView().loadGateRecordsFinish(netEnt.success, netEnt.retObj);
                         } else {
