@@ -29,12 +29,14 @@ class SmartGateRecordAdapter extends GeneralAdapterV2<GateRecordEnt> {
         TextView openTimeDateTv = holder.getView(R.id.tv_open_door_date);
         TextView openTimeTimeTv = holder.getView(R.id.tv_open_door_time);
         // openTime is split on spaces. The first part goes to the date view and the second to the
-        // time view. With no space, only the date view is set.
+        // time view. With no space, the date view is set and the time view is cleared.
         if(!TextUtils.isEmpty(item.openTime)){
             String[] dates = item.openTime.split(" ");
             openTimeDateTv.setText(dates[0]);
             if(dates.length > 1){
                 openTimeTimeTv.setText(dates[1]);
+            } else {
+                openTimeTimeTv.setText("");
             }
         }else {
             // Both views are cleared so a reused row does not show an earlier record's time.
