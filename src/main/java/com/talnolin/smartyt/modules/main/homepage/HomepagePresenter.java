@@ -17,6 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ import java.util.List;
 class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
         implements HomepageContract.IHomepagePresenter<HomepageContract.IHomepageView> {
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * Homepage presenter that loads service items and ads off the main thread and hands the
@@ -39,10 +41,11 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
     }
 
     /**
-     * Disposes the subscription stored last in disposable, if it is still active.
+     * Disposes every subscription started by this presenter that is still active.
      */
     @Override
     protected void releaseAll() {
+        compositeDisposable.clear();
         if (disposable!=null&&!disposable.isDisposed()){
             disposable.dispose();
         }
@@ -69,6 +72,7 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                       disposable=d;
+                      compositeDisposable.add(d);
                     }
 
                     @Override
@@ -102,6 +106,7 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                        disposable=d;
+                       compositeDisposable.add(d);
                     }
 
                     @Override
