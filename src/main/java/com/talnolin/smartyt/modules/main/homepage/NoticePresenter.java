@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -91,6 +92,13 @@ public class NoticePresenter extends BasePresenter<NoticeContract.INoticeView>
         if (turningDisposable == null) {
             // The first notice appears after 500 ms, then a new one every 5000 ms.
             Observable.interval(500, 5000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(new Predicate<Long>() {
+                        @Override
+                        public boolean test(@NonNull Long aLong) throws Exception {
+                            return noticeEnts != null && noticeEnts.size() > 0;
+                        }
+                    })
                     .map(new Function<Long, DynamicEnt>() {
                         @Override
                         public DynamicEnt apply(@NonNull Long aLong) throws Exception {
@@ -133,7 +141,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.INoticeView>
     public void stopTurning() {
         if (turningDisposable != null && !turningDisposable.isDisposed()) {
             turningDisposable.dispose();
-            turningDisposable = null;
         }
+        turningDisposable = null;
     }
 }
