@@ -176,7 +176,7 @@ class MyServiceAdapter extends RecyclerView.Adapter<DraggableViewHolder> impleme
             draggableView.getViewHolder().iconIv.setImageResource(
                     ResourceUtil.getDrawableId(context, serviceItemsEnt.iconResName));
             draggableView.getViewHolder().nameTv.setText(serviceItemsEnt.name);
-            draggableView.getViewHolder().deleteIv.setVisibility(View.VISIBLE);
+            draggableView.getViewHolder().deleteIv.setVisibility(isEditable ? View.VISIBLE : View.GONE);
         }
     }
 
