@@ -1,6 +1,7 @@
 package com.talnolin.smartyt.modules.main.homepage.services;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -180,7 +181,14 @@ public class DynamicDetailsTwoActivity extends CommonBaseActivity
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try
+                {
+                    startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    MMLog.dt(TAG, "No activity for url:" + url);
+                }
                 handled = true;
             }
             return handled;
