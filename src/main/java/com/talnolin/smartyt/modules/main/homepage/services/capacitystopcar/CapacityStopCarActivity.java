@@ -192,6 +192,7 @@ public class CapacityStopCarActivity extends CommonBaseActivity<SelectStopCarPla
                     showToast(getResources().getString(R.string.pelese_select_carplace));//如果用户没有选择停车点进行提示用户
                 } else {
                     // car_id is whatever isEnable last assembled from the eight boxes.
+                    demanddata = new ArrayList<>();
                     demanddata.add(0, car_id);//需求车牌号
                     demanddata.add(1, stopCarplaceEnt.identificationCode);//停车点编码
                     demanddata.add(2, stopCarplaceEnt.PLATFORM);//平台编码
