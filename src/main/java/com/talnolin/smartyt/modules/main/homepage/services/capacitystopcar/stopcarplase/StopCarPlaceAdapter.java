@@ -33,6 +33,8 @@ public class StopCarPlaceAdapter extends GeneralAdapterV2<StopCarplaceEnt> {
         // then no row is marked.
         if (currentStopCarplace != null && item.identificationCode.equals(currentStopCarplace.identificationCode)) {
             selectedIv.setSelected(true);
+        } else {
+            selectedIv.setSelected(false);
         }
     }
 
