@@ -120,12 +120,14 @@ class CommunityDynamicPresenter extends BasePresenter<CommunityDynamicContract.I
                     @Override
                     public void onError(@NonNull Throwable e)
                     {
-                        // Errors thrown while fetching end here; only the loading state is hidden
-                        // and loadDynamicsFinish is not called on this path.
+                        // Errors thrown while fetching end here; the load is finished as
+                        // unsuccessful and reported as a network problem.
                         super.onError(e);
                         if (getView() != null)
                         {
                             getView().hideLoading();
+                            getView().loadDynamicsFinish(false, null);
+                            getView().showToast(context.getResources().getString(R.string.no_network));
                         }
                     }
                 });
