@@ -1,6 +1,7 @@
 package com.talnolin.smartyt.modules.main.homepage.services.communitydynamic;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class DynamicDetailsActivity extends CommonBaseActivity
 
         WebSettings settings = wvBrowser.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setDomStorageEnabled(true);
 
         wvBrowser.setWebViewClient(new SmartWebViewClient());
@@ -197,7 +198,14 @@ public class DynamicDetailsActivity extends CommonBaseActivity
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try
+                {
+                    startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    MMLog.dt(TAG, "No activity for url:" + url);
+                }
 
                 return true;
             }
