@@ -37,9 +37,11 @@ class BillAdapter extends GeneralAdapterV2<BillEnt> {
         billMonthTv.setText(item.billDate);
         TextView createDateTv = holder.getView(R.id.tv_payment_bill_create_date);
         // Only the text before the first space is shown, so a value "A B" displays "A". A null or
-        // empty value is skipped so split is never called on it.
+        // empty value clears the text, so split is never called on it.
         if(!TextUtils.isEmpty(item.createDate)) {
             createDateTv.setText(item.createDate.split(" ")[0]);
+        } else {
+            createDateTv.setText("");
         }
         TextView moneyTv = holder.getView(R.id.tv_payment_bill_money);
         moneyTv.setText(getContext().getString(R.string.pay_money_count,item.sumMoney));
@@ -60,6 +62,7 @@ class BillAdapter extends GeneralAdapterV2<BillEnt> {
         switch (item.payState){
             case 0:
                 payBtn.setText(R.string.not_payment);
+                payBtn.setVisibility(View.VISIBLE);
                 payBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
