@@ -88,6 +88,7 @@ class PaymentRecordPresenter extends BasePresenter<PaymentRecordContract.IPaymen
                         super.onError(e);
                         if (getView() != null) {
                             getView().hideLoading();
+                            getView().loadBillsFinish(false, null);
                         }
                     }
                 });
