@@ -85,12 +85,13 @@ class PraiseComplainPresenter extends LoginCheckPresenter<PraiseComplainContract
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only the loading dialog is hidden. loadPraiseComplainsFinish is not
-                        // called on error.
+                        // The loading dialog is hidden and loadPraiseComplainsFinish is
+                        // called with a false result on error.
                         super.onError(e);
                         if (getView() != null) {
                             Log.e("onError","zenyang");
                             getView().hideLoading();
+                            getView().loadPraiseComplainsFinish(false, null);
                         }
                     }
                 });
