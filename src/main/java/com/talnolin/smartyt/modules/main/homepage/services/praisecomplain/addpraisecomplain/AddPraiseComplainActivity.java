@@ -306,9 +306,9 @@ public class AddPraiseComplainActivity extends CommonBaseActivity<AddPraiseCompl
                 @Override
                 public void loadSubjectTypeFinish(SubjectTypeListNetEnt.AllTypeEnt type) {
                     allTypeEnt = type;
-                    subjectTypeAdapter.setData(allTypeEnt.praise);
-                    // Preselects the first praise type so submit has a type without a tap.
-                    subjectTypeAdapter.setSelectedType(subjectTypeAdapter.getItem(0));
+                    // Fills the grid for the current category and preselects its first type so
+                    // submit has a type without a tap.
+                    setSelectCategory(category);
                 }
 
                 @Override
