@@ -336,8 +336,9 @@ public class AddRepairActivity extends CommonBaseActivity<AddRepairContract.IAdd
     public void loadRepairTypeFinish(List<RepairTypeEnt> list) {
         //加载报修类型完成
         repairTypeAdapter.setData(list);
-        // Preselecting the first type lets the form pass the type check by default.
-        repairTypeAdapter.setSelectedType(repairTypeAdapter.getItem(0));
+        // Preselecting the first type lets the form pass the type check by default; an area
+        // without types leaves none selected.
+        repairTypeAdapter.setSelectedType(list.isEmpty() ? null : repairTypeAdapter.getItem(0));
     }
 
     @Override

@@ -112,9 +112,9 @@ class AddRepairPresenter extends InputRulePresenter<AddRepairContract.IAddRepair
                     public void onNext(@io.reactivex.annotations.NonNull RepairTypeListNetEnt o) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            // As for areas, an empty type list leaves the view without a
-                            // loadRepairTypeFinish call.
-                            if(o.retObj!=null&&o.retObj.size()>0){
+                            // Unlike areas, an empty type list is still passed on, so the view
+                            // replaces the previous area's types.
+                            if(o.retObj!=null){
                                 getView().loadRepairTypeFinish(o.retObj);
                             }
                         }
