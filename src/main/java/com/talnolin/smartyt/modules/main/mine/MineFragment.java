@@ -356,6 +356,12 @@ public class MineFragment extends BaseLoginFragment<MineContract.IMinePresenter>
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Views are unbound before the update presenter is released. The database opened in
         // onViewCreated is closed last, after super.onDestroy.
@@ -434,7 +440,7 @@ public class MineFragment extends BaseLoginFragment<MineContract.IMinePresenter>
     //接收推送的资讯
     @Subscribe
     public void onEventMainThread(GetPushEvent event){
-        if(event.getMsg() == "getpushmsg2"){
+        if("getpushmsg2".equals(event.getMsg())){
             // Reruns the onResume path, which re-requests the push flags and refreshes the header.
             // When logged out, the event is ignored.
             boolean isLogin = presenter.isLogin();
