@@ -1,5 +1,6 @@
 package com.talnolin.smartyt.modules.main.mine.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -122,7 +123,11 @@ public class ServiceProtocolsActivity extends CommonBaseActivity<IBasePresenter>
             // returns false and is left to the WebView.
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MMLog.dt(TAG, "No app can open url:" + url);
+                }
                 ret = true;
             }
             return ret;
