@@ -74,6 +74,14 @@ public class BindRoomPresenter extends BasePresenter<BindRoomContract.IBindRoomV
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().bindRoomFinish(false, null);
+                        }
+                    }
                 });
     }
 
