@@ -68,6 +68,8 @@ public class OwnerRoomAdapter extends GeneralAdapterV2<RoomEnt> {
         if ("2".equals(item.boundstate)) {
             selectRoomCb.setChecked(true);
             selectRoomCb.setEnabled(false);
+        } else {
+            selectRoomCb.setEnabled(true);
         }
 
         // Checking a box clears every other entry, so at most one room is selected. Unchecking
@@ -75,7 +77,7 @@ public class OwnerRoomAdapter extends GeneralAdapterV2<RoomEnt> {
         selectRoomCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                selectRoomCb.setChecked(isSelected.get(position));
+                selectRoomCb.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
                 if (isChecked) {
                     selectRoom = item;
                     for (int i = 0; i < isSelected.size(); i++) {
@@ -86,6 +88,7 @@ public class OwnerRoomAdapter extends GeneralAdapterV2<RoomEnt> {
                         }
                         notifyDataSetChanged();
                     }
+                    isSelected.put(position, true);
                     notifyDataSetChanged();
                 } else {
                     selectRoom = null;

@@ -2,6 +2,7 @@ package com.talnolin.smartyt.modules.main.mine.bindroom;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +64,22 @@ public class OwnerBindRoomActivityTest {
         TestSupport.click(other.findViewById(R.id.btn_select_other_room));
         assertEquals(ResideBindRoomActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void anOwnerWithMoreThanTenRoomsCanPickTheEleventh() {
+        ArrayList<RoomEnt> many = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            RoomEnt room = new RoomEnt();
+            room.roomAddr = "逸天花园1栋" + (101 + i);
+            many.add(room);
+        }
+        OwnerBindRoomActivity activity = Robolectric.buildActivity(OwnerBindRoomActivity.class,
+                new Intent(ctx, OwnerBindRoomActivity.class).putExtra("owner_rooms", many)).setup().get();
+        ListView rooms = (ListView) activity.findViewById(R.id.lv_owner_rooms);
+        View bind = activity.findViewById(R.id.btn_owner_bind);
+        assertFalse(bind.isEnabled());
+        rooms.getAdapter().getView(10, null, rooms).findViewById(R.id.cb_owner_select_room).performClick();
+        assertTrue(bind.isEnabled());
     }
 }
