@@ -1,5 +1,6 @@
 package com.talnolin.smartyt.modules.main.mine.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +50,7 @@ public class HelpActivity extends CommonBaseActivity<IBasePresenter> {
 
         WebSettings webSettings = wvBrowser.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
         wvBrowser.setWebViewClient(new SmartWebViewClient());
     }
@@ -106,7 +107,11 @@ public class HelpActivity extends CommonBaseActivity<IBasePresenter> {
         private boolean isCallSystemService(String url) {
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MMLog.dt(TAG, "No app can open url:" + url);
+                }
                 return true;
             }
             return false;
