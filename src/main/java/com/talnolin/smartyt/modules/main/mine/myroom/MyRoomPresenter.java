@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,9 +40,11 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
     }
 
     /**
-     * Every request overwrites this, so releaseAll can dispose only the most recent subscription.
+     * Every request overwrites this, so it holds only the most recent subscription.
      */
     private Disposable disposable;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void loadRooms() {
@@ -58,6 +61,7 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         if (response != null) {
                             e.onNext(response);
                         }
+                        e.onComplete();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -70,6 +74,7 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.loading_data));
                             disposable = d;
+                            disposables.add(d);
                         }
                     }
 
@@ -102,6 +107,14 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                             getView().hideLoading();
                         }
                     }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                        }
+                    }
                 });
     }
 
@@ -126,6 +139,7 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         // Unlike the other requests, the subscription is stored even when no view
                         // is attached.
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -182,6 +196,7 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.submitting_apply_wait));
                             disposable = d;
+                            disposables.add(d);
                         }
                     }
 
@@ -243,6 +258,7 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.submitting_apply_wait));
                             disposable = d;
+                            disposables.add(d);
                         }
                     }
 
@@ -273,9 +289,10 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
     @Override
     protected void releaseAll() {
         super.releaseAll();
-        // Requests started before the latest one are not disposed here.
+        // Every request kept so far is disposed here.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 }
