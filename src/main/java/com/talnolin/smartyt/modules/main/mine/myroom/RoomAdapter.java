@@ -129,6 +129,7 @@ class RoomAdapter extends GeneralAdapterV2<RoomEnt> {
         // owner_item block.
         if(roomEnt.state<=1){
             unbindTv.setVisibility(View.VISIBLE);
+            owner_item.setVisibility(View.VISIBLE);
         }else{
             unbindTv.setVisibility(View.GONE);
             owner_item.setVisibility(View.GONE);
@@ -153,6 +154,8 @@ class RoomAdapter extends GeneralAdapterV2<RoomEnt> {
 
                 authSateTv.setText(resideAuthState[roomEnt.state]);
                 cancelAuthTv.setText(R.string.outroom);
+                cancelAuthTv.setCompoundDrawables(null, null, null, null);
+                cancelAuthTv.setVisibility(View.VISIBLE);
                 cancelAuthTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
