@@ -34,7 +34,7 @@ public class DeleteMemberDialog extends Dialog {
     private void initDialog(final Context context) {
         View deleteView = View.inflate(context, R.layout.delete_room_member_dialog, null);
         int widthPirel = context.getResources().getDimensionPixelSize(R.dimen.common_dialog_width);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(widthPirel, ViewGroup.LayoutParams.WRAP_CONTENT);
         remarkEt = (EditText) deleteView.findViewById(R.id.et_confirm_remark);
 
         btnCancel = (Button) deleteView.findViewById(R.id.btn_dialog_cancel);
