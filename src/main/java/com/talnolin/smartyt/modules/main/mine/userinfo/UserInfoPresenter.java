@@ -153,24 +153,28 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
 
                     @Override
                     public void onNext(@NonNull ModifyUserInfoNetEnt o) {
-                        getView().hideLoading();
-                        if (o.success) {
-                            UserEnt userEnt = LoginCacheBiz.getUserInfo(context);
-                            // sex travels as a string. It must hold a decimal integer, for example
-                            // "1", or parseInt throws NumberFormatException.
-                            userEnt.sex = Integer.parseInt(((ModifyUserInfoEnt) o.retObj).sex);
-                            LoginCacheBiz.saveUserInfo(context, userEnt);
-                            getView().modifySexSuccess(o.retObj);
-                        } else {
-                            getView().showToast(o.msg);
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            if (o.success) {
+                                UserEnt userEnt = LoginCacheBiz.getUserInfo(context);
+                                // sex travels as a string. It must hold a decimal integer, for example
+                                // "1", or parseInt throws NumberFormatException.
+                                userEnt.sex = Integer.parseInt(((ModifyUserInfoEnt) o.retObj).sex);
+                                LoginCacheBiz.saveUserInfo(context, userEnt);
+                                getView().modifySexSuccess(o.retObj);
+                            } else {
+                                getView().showToast(o.msg);
+                            }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        getView().hideLoading();
-                        getView().showToast(context.getString(R.string.request_failure));
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().showToast(context.getString(R.string.request_failure));
+                        }
                     }
                 });
     }
@@ -330,8 +334,10 @@ class UserInfoPresenter extends BasePresenter<UserInfoContract.IUserInfoView>
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        getView().hideLoading();
-                        getView().showToast(context.getString(R.string.request_failure));
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().showToast(context.getString(R.string.request_failure));
+                        }
                     }
                 });
     }
