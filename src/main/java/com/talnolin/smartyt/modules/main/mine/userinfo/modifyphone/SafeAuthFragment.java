@@ -105,6 +105,9 @@ public class SafeAuthFragment extends CommonBaseFragment<SafeAuthContract.ISafeA
 
     @OnClick(R.id.btn_send_auth_code)
     public void sendAuthCode(View view) {
+        if (mUserEnt == null) {
+            return;
+        }
         UserEnt userEnt = new UserEnt();
         // The request carries the number in phone, copied from phoneNum, and no other user data is
         // sent.
