@@ -87,6 +87,7 @@ public class RegisterStep1Fragment extends CommonBaseFragment<RegisterStep1Contr
             @Override
             public void afterTextChanged(Editable s) {
                 checkInputPhone();
+                checkInputAuthCode();
             }
         });
 
@@ -142,6 +143,9 @@ public class RegisterStep1Fragment extends CommonBaseFragment<RegisterStep1Contr
         if (success) {
 
             // 倒计时
+            if (timer != null) {
+                timer.stop();
+            }
             timer = new MMCountdownTimer(60, new MMCountdownTimerLisenter() {
                 @Override
                 public void onReduced(int seconds) {
