@@ -2,6 +2,7 @@ package com.talnolin.smartyt.modules.register;
 
 import android.content.Context;
 
+import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.biz.UserBiz;
 import com.talnolin.smartyt.common.intf.ObserverAdapter;
 import com.talnolin.smartyt.entity.UserEnt;
@@ -63,6 +64,14 @@ class RegisterStep1Presenter extends InputRulePresenter<RegisterStep1Contract.IR
                         // then dropped.
                         if (getView() != null) {
                             getView().sendAuthCodeFinish(userNetEnt.success, userNetEnt.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable throwable) {
+                        super.onError(throwable);
+                        if (getView() != null) {
+                            getView().sendAuthCodeFinish(false, context.getString(R.string.request_failure));
                         }
                     }
                 });
