@@ -95,6 +95,15 @@ class RegisterStep2Presenter extends InputRulePresenter<RegisterStep2Contract.IR
                             getView().registerFinish(o.success, o.msg);
                         }
                     }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().registerFinish(false, context.getString(R.string.request_failure));
+                        }
+                    }
                 });
     }
 
