@@ -155,8 +155,9 @@ public class RegisterStep3Fragment extends
 
     @Override
     public void onDestroy() {
-        // This releases the bind presenter, then clears the view fields and listeners.
+        // This releases the bind and user info presenters, then clears the view fields and listeners.
         if (bindRoomPresenter != null) bindRoomPresenter.release();
+        if (userInfoPresenter != null) userInfoPresenter.release();
         if (bind != null) bind.unbind();
         super.onDestroy();
     }
