@@ -111,13 +111,14 @@ public class UpdateDialog extends Dialog {
     }
 
     /**
-     * Call at most once: unbinder is not cleared, and a second unbind throws
-     * IllegalStateException.
+     * The views are unbound on the first call only; unbinder is cleared so a later call does not
+     * unbind again.
      */
     @Override
     public void dismiss() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }
