@@ -28,8 +28,8 @@ public class EntranceNoView extends View implements Runnable {
     private float lineTargetY = 35.0f;
 
     /** 第二条线 **/
-    private float twoLineX = oneLineTargetX;
-    private float twoLineY = lineTargetY;
+    private float twoLineX = 0;
+    private float twoLineY = 0;
 
     private Path mPath;
 
@@ -51,6 +51,8 @@ public class EntranceNoView extends View implements Runnable {
         startY = DensityUtil.dip2px(getContext(), startY);
         oneLineTargetX = DensityUtil.dip2px(getContext(), oneLineTargetX);
         lineTargetY = DensityUtil.dip2px(getContext(), lineTargetY);
+        oneLineX = startX;
+        oneLineY = startY;
     }
 
     @Override
