@@ -84,6 +84,7 @@ public class AuthNewPhoneFragment extends CommonBaseFragment<AuthNewPhoneContrac
             @Override
             public void afterTextChanged(Editable s) {
                 AuthNewPhoneFragment.this.checkInputPhone();
+                AuthNewPhoneFragment.this.checkInputAuthCode();
             }
         });
 
