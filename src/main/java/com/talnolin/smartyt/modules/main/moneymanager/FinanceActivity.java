@@ -67,7 +67,7 @@ public class FinanceActivity extends CommonBaseActivity{
         WebSettings webSettings = wvBrowser.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
         wvBrowser.setWebViewClient(new WebViewClient(){
             @Override

@@ -137,7 +137,7 @@ public class ServiceFragment extends CommonBaseFragment implements
 
         WebSettings webSettings = wvBrowser.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
 
         // The client is given backTv along with the activity.
