@@ -1,6 +1,7 @@
 package com.talnolin.smartyt.common.intf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -38,7 +39,11 @@ public class SmartWebViewClient extends WebViewClient {
     private boolean isCallSystemService(String url) {
         if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             if (activity != null) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    MMLog.dt(TAG, "No app can open url:" + url);
+                }
             }
             return true;
         }
