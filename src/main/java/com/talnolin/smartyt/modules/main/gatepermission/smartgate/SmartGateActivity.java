@@ -18,6 +18,7 @@ import com.talnolin.smartyt.common.utils.DateParserUtils;
 import com.talnolin.smartyt.entity.gatepermission.GatePermissionEnt;
 import com.talnolin.smartyt.entity.gatepermission.GateRecordEnt;
 import com.talnolin.smartyt.modules.base.BaseLoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivity;
 import com.talnolin.smartyt.modules.main.gatepermission.GatePermissionContract;
 import com.talnolin.smartyt.modules.main.gatepermission.GatePermissionPresenter;
 import com.talnolin.smartyt.modules.main.gatepermission.gatesettings.GateSettingsActivity;
@@ -118,7 +119,7 @@ public class SmartGateActivity extends BaseLoginActivity<SmartGateContract.ISmar
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with RESULT_OK is handled. A false or missing "login_result" closes the
         // screen, and true loads the current page.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == RESULT_OK) {
             boolean loginResult = data.getBooleanExtra("login_result", false);
             if (loginResult) {
                 presenter.loadGateRecords(currentPage);

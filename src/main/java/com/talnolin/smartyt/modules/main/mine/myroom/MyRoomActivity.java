@@ -313,7 +313,7 @@ public class MyRoomActivity extends CommonBaseActivity<MyRoomContract.IMyRoomPre
         // Only an OK result is handled, and a false or missing login_result closes this screen.
         // Any other result code leaves the screen open, and onStart then opens login again while
         // the user is still logged out.
-        if(requestCode == 100 && resultCode == Activity.RESULT_OK){
+        if(requestCode == LoginActivity.REQUEST_LOGIN && resultCode == Activity.RESULT_OK){
             boolean loginResult = data.getBooleanExtra("login_result",false);
             if(!loginResult){
                 finish();

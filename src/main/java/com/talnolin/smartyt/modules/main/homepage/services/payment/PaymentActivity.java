@@ -19,6 +19,7 @@ import com.talnolin.smartyt.common.utils.DateParserUtils;
 import com.talnolin.smartyt.entity.payment.BillEnt;
 import com.talnolin.smartyt.entity.payment.PaymentEnt;
 import com.talnolin.smartyt.modules.base.BaseLoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivity;
 import com.talnolin.smartyt.modules.main.homepage.services.payment.billdetails.BillDetailsActivity;
 import com.talnolin.smartyt.modules.main.homepage.services.payment.paymentrecord.PayResultActivity;
 import com.talnolin.smartyt.modules.main.homepage.services.payment.paymentrecord.PaymentRecordActivity;
@@ -148,7 +149,7 @@ public class PaymentActivity extends BaseLoginActivity<PaymentContract.IPaymentP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 carries the login result. A false result closes the screen.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == RESULT_OK) {
             boolean loginResult = data.getBooleanExtra("login_result", false);
             if (!loginResult) {
                 finish();

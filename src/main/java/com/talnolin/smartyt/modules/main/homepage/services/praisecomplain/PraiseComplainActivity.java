@@ -20,6 +20,7 @@ import com.talnolin.smartyt.entity.PraiseComplainEnt;
 import com.talnolin.smartyt.entity.RoomEnt;
 import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.modules.base.BaseLoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivity;
 import com.talnolin.smartyt.modules.base.OwnerRoomContract;
 import com.talnolin.smartyt.modules.base.OwnerRoomPresenter;
 import com.talnolin.smartyt.modules.base.UserInfoPresenter;
@@ -129,7 +130,7 @@ public class PraiseComplainActivity extends BaseLoginActivity<PraiseComplainCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100: login request
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             // If login was not completed, the list screen closes.
             boolean loginResult = data.getBooleanExtra("login_result", false);
             if (loginResult) {

@@ -19,6 +19,7 @@ import com.talnolin.smartyt.entity.RepairEnt;
 import com.talnolin.smartyt.entity.RoomEnt;
 import com.talnolin.smartyt.entity.UserEnt;
 import com.talnolin.smartyt.modules.base.BaseLoginActivity;
+import com.talnolin.smartyt.modules.login.LoginActivity;
 import com.talnolin.smartyt.modules.base.OwnerRoomContract;
 import com.talnolin.smartyt.modules.base.OwnerRoomPresenter;
 import com.talnolin.smartyt.modules.base.UserInfoPresenter;
@@ -128,7 +129,7 @@ public class MyRepairActivity extends BaseLoginActivity<MyRepairContract.IMyRepa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 returns a login_result flag. A successful login reloads from page 1; a
         // failed or missing login closes this screen.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == RESULT_OK) {
             boolean loginResult = data.getBooleanExtra("login_result", false);
             if (loginResult) {
                 onRefresh();
