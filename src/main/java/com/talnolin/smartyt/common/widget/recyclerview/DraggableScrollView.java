@@ -130,9 +130,7 @@ public class DraggableScrollView extends ScrollView {
                 handler.sendEmptyMessage(scrollMode);
             }
         };
-        if (timer == null) {
-            timer = new Timer();
-        }
+        timer = new Timer();
         timer.schedule(timerTask, 100, 100);
     }
 

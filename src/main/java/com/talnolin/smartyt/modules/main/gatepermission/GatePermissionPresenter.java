@@ -23,7 +23,6 @@ import java.util.List;
 
 public class GatePermissionPresenter extends BasePresenter<GatePermissionContract.IGatePermissionView> implements GatePermissionContract.IGatePermissionPresenter<GatePermissionContract.IGatePermissionView> {
     private GatePermissionBiz permissionBiz;
-    private Disposable disposable;
     private final CompositeDisposable disposables = new CompositeDisposable();
     public GatePermissionPresenter(Context context, GatePermissionContract.IGatePermissionView baseView) {
         super(context, baseView);
@@ -31,10 +30,6 @@ public class GatePermissionPresenter extends BasePresenter<GatePermissionContrac
 
     @Override
     protected void releaseAll() {
-        if (disposable != null && !disposable.isDisposed())
-        {
-            disposable.dispose();
-        }
         disposables.clear();
     }
 
@@ -70,7 +65,6 @@ public class GatePermissionPresenter extends BasePresenter<GatePermissionContrac
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 // Every subscription is tracked, so releaseAll disposes all loads.
-                disposable = d;
                 disposables.add(d);
             }
 

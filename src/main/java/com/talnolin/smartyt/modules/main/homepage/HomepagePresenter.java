@@ -29,7 +29,6 @@ import java.util.List;
  */
 class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
         implements HomepageContract.IHomepagePresenter<HomepageContract.IHomepageView> {
-    private Disposable disposable;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
@@ -46,9 +45,6 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
     @Override
     protected void releaseAll() {
         compositeDisposable.clear();
-        if (disposable!=null&&!disposable.isDisposed()){
-            disposable.dispose();
-        }
     }
 
     @Override
@@ -71,7 +67,6 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
                 .subscribeWith(new ObserverAdapter<List<ServiceItemsEnt>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                      disposable=d;
                       compositeDisposable.add(d);
                     }
 
@@ -105,7 +100,6 @@ class HomepagePresenter extends BasePresenter<HomepageContract.IHomepageView>
                 .subscribeWith(new ObserverAdapter<AdListNetEnt>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                       disposable=d;
                        compositeDisposable.add(d);
                     }
 

@@ -40,10 +40,8 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
     }
 
     /**
-     * Every request overwrites this, so it holds only the most recent subscription.
+     * Every request's subscription, so releaseAll can dispose them all.
      */
-    private Disposable disposable;
-
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -73,7 +71,6 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                         // is attached.
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.loading_data));
-                            disposable = d;
                             disposables.add(d);
                         }
                     }
@@ -138,7 +135,6 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                         // Unlike the other requests, the subscription is stored even when no view
                         // is attached.
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -195,7 +191,6 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.submitting_apply_wait));
-                            disposable = d;
                             disposables.add(d);
                         }
                     }
@@ -257,7 +252,6 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                         if (getView() != null) {
                             getView().showLoading(context.getString(R.string.submitting_apply_wait));
-                            disposable = d;
                             disposables.add(d);
                         }
                     }
@@ -290,9 +284,6 @@ public class MyRoomPresenter extends OwnerRoomPresenter<MyRoomContract.IMyRoomVi
     protected void releaseAll() {
         super.releaseAll();
         // Every request kept so far is disposed here.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
         disposables.clear();
     }
 }
