@@ -32,6 +32,7 @@ public class StopCarPlaceSaveEntDao extends BaseDaoImpl<StopCarPlaceSaveEnt> {
         stopCarPlaceSaveEnt.NAME = cs.getString(cs.getColumnIndex("NAME"));
         stopCarPlaceSaveEnt.PLATFORM = cs.getString(cs.getColumnIndex("PLATFORM"));
         stopCarPlaceSaveEnt.ACCOUNT = cs.getString(cs.getColumnIndex("ACCOUNT"));
+        stopCarPlaceSaveEnt.TIME = cs.getLong(cs.getColumnIndex("TIME"));
         stopCarPlaceSaveEnt.CarNum = cs.getString(cs.getColumnIndex("CarNum"));
         return stopCarPlaceSaveEnt;
     }

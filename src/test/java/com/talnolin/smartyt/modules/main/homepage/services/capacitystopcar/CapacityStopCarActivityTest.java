@@ -141,6 +141,7 @@ public class CapacityStopCarActivityTest {
         List<StopCarPlaceSaveEnt> mine = StopCaePlaceCacheBiz.readRecords("13800000001");
         assertEquals(10, mine.size());
         assertEquals("翠湖苑地面停车场粤B10000", mine.get(0).NAME + mine.get(0).CarNum);
+        assertEquals(20, mine.get(0).TIME);
         assertEquals("逸天花园地下停车场粤B10000", mine.get(1).NAME + mine.get(1).CarNum);
         assertEquals("粤B10010", mine.get(2).CarNum);
         assertEquals(1, StopCaePlaceCacheBiz.readRecords("13800000002").size());

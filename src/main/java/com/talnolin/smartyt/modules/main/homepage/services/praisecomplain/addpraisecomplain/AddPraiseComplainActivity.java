@@ -426,10 +426,12 @@ public class AddPraiseComplainActivity extends CommonBaseActivity<AddPraiseCompl
 
                 @Override
                 public void submitPraiseComplainFinish(boolean success, String msg) {
-                    // On failure the screen stays open and the user's input is kept.
+                    // On failure the screen stays open, the user's input is kept and msg is shown.
                     if (success) {
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        showToast(msg);
                     }
                 }
 

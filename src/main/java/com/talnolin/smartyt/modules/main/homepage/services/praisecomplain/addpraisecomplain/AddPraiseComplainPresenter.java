@@ -151,11 +151,9 @@ public class AddPraiseComplainPresenter extends InputRulePresenter<AddPraiseComp
                     public void onNext(@NonNull PraiseComplainNetEnt o) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            // Only a success reaches the view. A failure just hides the spinner
-                            // and shows no message.
-                            if (o.success) {
-                                getView().submitPraiseComplainFinish(o.success, o.msg);
-                            }
+                            // The view receives the success flag and message, whether they come
+                            // from the upload or from add.
+                            getView().submitPraiseComplainFinish(o.success, o.msg);
                         }
                     }
 

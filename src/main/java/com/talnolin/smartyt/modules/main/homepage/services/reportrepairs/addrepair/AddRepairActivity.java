@@ -422,10 +422,12 @@ public class AddRepairActivity extends CommonBaseActivity<AddRepairContract.IAdd
 
     @Override
     public void submitRepairFinish(boolean result, String msg) {
-        // On failure the form stays open with its input kept, and msg is not shown here.
+        // On failure the form stays open with its input kept, and msg is shown.
         if (result) {
             setResult(RESULT_OK);
             finish();
+        } else {
+            showToast(msg);
         }
     }
 

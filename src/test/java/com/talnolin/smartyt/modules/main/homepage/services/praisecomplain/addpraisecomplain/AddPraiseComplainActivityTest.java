@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,19 @@ public class AddPraiseComplainActivityTest {
         a.findViewById(R.id.tv_common_title_right).performClick();
         assertEquals(a.getString(R.string.please_input_contact_information), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_contact_information)).setText("13800000001");
+        // 服务器拒绝（房间已不在）：提示它的话，界面留着
+        RoomEnt gone = new RoomEnt();
+        gone.roomNum = "YT009-01-1-0101";
+        gone.roomAddr = "逸天花园9栋1单元101";
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("room", gone));
+        a.findViewById(R.id.tv_common_title_right).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean done() {
+                return "请选择房间".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(a.isFinishing());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("room", chosen));
         a.findViewById(R.id.tv_common_title_right).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean done() {

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnolin.smartyt.R;
 import com.talnolin.smartyt.TestSupport;
+import com.talnolin.smartyt.entity.RoomEnt;
 import com.talnolin.smartyt.modules.base.BigImageActivity;
 
 import org.junit.Before;
@@ -149,6 +150,19 @@ public class AddRepairActivityTest {
         phone.setText("12345");
         submit.performClick();
         assertEquals(activity.getString(R.string.please_input_contact_information), ShadowToast.getTextOfLatestToast());
+        // the server refuses a room it no longer has: its message is shown and the form stays
+        phone.setText("13800000001");
+        RoomEnt gone = new RoomEnt();
+        gone.roomNum = "YT009-01-1-0101";
+        gone.roomAddr = "逸天花园9栋1单元101";
+        TestSupport.click(activity.findViewById(R.id.tv_repair_room_address));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("room", gone));
+        submit.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean done() {
+                return "请选择房间".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertFalse(activity.isFinishing());
         assertEquals(1, JsonParser.parseString(TestSupport.backend("/stub/state")).getAsJsonObject().getAsJsonArray("repairs").size());
     }
